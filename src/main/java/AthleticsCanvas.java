@@ -465,8 +465,8 @@ public class AthleticsCanvas extends Canvas {
           drawStartSignal(graphics, 2);
           break;
         }
-        game.drawPanel(graphics, 58, 18, 60, 17);
-        game.drawText(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.textShade);
+        game.drawSDF(graphics, 58, 18, 60, 17);
+        game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.textShade);
         break;
       }
     case 114:
@@ -613,8 +613,8 @@ public class AthleticsCanvas extends Canvas {
       }
     case 124:
       {
-        game.drawPanel(graphics, 70, 20, 36, 17);
-        game.drawText(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
+        game.drawSDF(graphics, 70, 20, 36, 17);
+        game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
         break;
       }
     case 125:
@@ -839,8 +839,8 @@ public class AthleticsCanvas extends Canvas {
           drawSpeedLine(graphics);
         }
         else {
-          game.drawPanel(graphics, 70, 20, 36, 17);
-          game.drawText(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
+          game.drawSDF(graphics, 70, 20, 36, 17);
+          game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
         }
         break;
       }
@@ -1069,8 +1069,8 @@ public class AthleticsCanvas extends Canvas {
     case 143:
       {
         if (!(this.elapsed < 1000)) {
-          game.drawPanel(graphics, 58, 18, 60, 17);
-          game.drawText(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.textShade);
+          game.drawSDF(graphics, 58, 18, 60, 17);
+          game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.textShade);
         }
         else {
           drawStartSignal(graphics, 2);
@@ -1228,8 +1228,8 @@ public class AthleticsCanvas extends Canvas {
           this.sandMark.paintAligned(graphics, 0, baseY - 1 + this.scrollX - (this.bodyHeight - 24 >> 4), 122 - (this.bodyHeight - 24 >> 3), this.menuTextColor);
           this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.menuTextColor);
         }
-        game.drawPanel(graphics, 70, 20, 36, 17);
-        game.drawText(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
+        game.drawSDF(graphics, 70, 20, 36, 17);
+        game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
         break;
       }
     case 155:
@@ -1251,37 +1251,37 @@ public class AthleticsCanvas extends Canvas {
     this.panelHeight = 37;
     this.panelX = 88 - (this.panelWidth >> 1);
     this.panelY = 8;
-    game.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
+    game.drawSDF(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
     switch (signal) {
     case 0:
       {
         int row = 0;
         while (row < 3) {
-          game.drawText(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.textShade);
-          game.drawText(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.highlightColor);
+          game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.textShade);
+          game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.highlightColor);
           row++;
         }
-        game.drawText(graphics, " On your marks! ", 88, this.panelY + 5 + 9, this.textColor);
+        game.drawGlyphs(graphics, " On your marks! ", 88, this.panelY + 5 + 9, this.textColor);
         break;
       }
     case 1:
       {
         int row = 0;
         while (row < 3) {
-          game.drawText(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.textShade);
-          game.drawText(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.highlightColor);
+          game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.textShade);
+          game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.highlightColor);
           row++;
         }
-        game.drawText(graphics, " G e t   s e t ! ", 88, this.panelY + 5 + 9, this.textColor);
+        game.drawGlyphs(graphics, " G e t   s e t ! ", 88, this.panelY + 5 + 9, this.textColor);
         break;
       }
     case 2:
       {
-        game.drawText(graphics, this.spacerText, 11, this.panelY + 5, this.textShade);
-        game.drawText(graphics, "\u0001", 11, this.panelY + 5 + 9, this.textShade);
-        game.drawText(graphics, " G O ! ", 88, this.panelY + 5 + 9, this.textColor);
-        game.drawText(graphics, "\u0001", 166, this.panelY + 5 + 9, this.highlightColor);
-        game.drawText(graphics, this.spacerText, 11, this.panelY + 5 + 18, this.textShade);
+        game.drawGlyphs(graphics, this.spacerText, 11, this.panelY + 5, this.textShade);
+        game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.textShade);
+        game.drawGlyphs(graphics, " G O ! ", 88, this.panelY + 5 + 9, this.textColor);
+        game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 9, this.highlightColor);
+        game.drawGlyphs(graphics, this.spacerText, 11, this.panelY + 5 + 18, this.textShade);
         break;
       }
     }
@@ -1409,7 +1409,7 @@ public class AthleticsCanvas extends Canvas {
     this.athleteStepFrames[offsets[2] + flags[2]].paintAt(graphics, 143, y, textColor);
   }
   private void advanceRound() {
-    if (this.practiceMode) { game.showRetryPrompt(); }
+    if (this.practiceMode) { game.showRetryMenu(); }
     else {
       if (this.bestScores[this.roundIndex] < this.roundScores[this.roundIndex]) {
         this.bestScores[this.roundIndex] = this.roundScores[this.roundIndex];
@@ -2100,7 +2100,7 @@ public class AthleticsCanvas extends Canvas {
       return;
     }
     if (key == 42 && practiceMode && this.phase % 10 > 0) {
-      game.showRetryPrompt(); return;
+      game.showRetryMenu(); return;
     }
     if (key == 35) {
       game.showPauseMenu(); return;
@@ -2339,7 +2339,7 @@ public class AthleticsCanvas extends Canvas {
   // Advances the game clock by the average of the last ten frame times, pulled toward real time.
   private static void updateFrameTimer() {
     frameCount++;
-    if (frameCount % 30 == 0) { game.vibrateIfOn();
+    if (frameCount % 30 == 0) { game.doMonkeyAction();
     }
     realTime = (int) System.currentTimeMillis() - startMillis;
     frameStart = gameTime;
@@ -2385,7 +2385,7 @@ public class AthleticsCanvas extends Canvas {
       try {
         ((Canvas) game).repaint();
         ((Canvas) game).serviceRepaints();
-        game.dispatchPendingKey();
+        game.executeQueuedAction();
         Thread.yield();
       } catch (Exception exc) {}
     }
@@ -2448,8 +2448,8 @@ public class AthleticsCanvas extends Canvas {
     else { return -1; }
   }
   public synchronized void resetSession(boolean enabled) { recordsEnabled = enabled;
-    game.dirty = false;
-    game.skipRedraw = false;
+    game.inGame = false;
+    game.backgroundDrawn = false;
     running = false;
   }
 
@@ -2508,7 +2508,7 @@ public class AthleticsCanvas extends Canvas {
       this.drawGroundScene(graphics, 0, -50, 4023039, 16765179);
       this.resultsShown = true;
     }
-    game.drawPanel(graphics, 7, 12, 162, 114);
+    game.drawSDF(graphics, 7, 12, 162, 114);
     this.elapsedTime = gameTime;
     graphics.setClip(11, 16, 153, 105);
     if (this.categoryIcons == null) {
@@ -2541,12 +2541,12 @@ public class AthleticsCanvas extends Canvas {
 	 	else { line = new StringBuffer().append("\u00ae ").append(formatScore(game.settings[37 + this.eventId])).toString(); }
 		game.drawGlyphs(graphics, line, 88, 69, 0, this.textColor, false);
           if ((gameTime >> 9) % 2 == 0) {
-            game.drawText(graphics, this.spacerText, 11, 96, this.textShade);
-            game.drawText(graphics, "\u0001", 11, 105, this.textShade);
-            game.drawText(graphics, "\u0001", 166, 105, this.highlightColor);
-            game.drawText(graphics, this.spacerText, 11, 114, this.textShade);
+            game.drawGlyphs(graphics, this.spacerText, 11, 96, this.textShade);
+            game.drawGlyphs(graphics, "\u0001", 11, 105, this.textShade);
+            game.drawGlyphs(graphics, "\u0001", 166, 105, this.highlightColor);
+            game.drawGlyphs(graphics, this.spacerText, 11, 114, this.textShade);
           }
-          game.drawText(graphics, " Press any key ", 89, 105, this.textColor);
+          game.drawGlyphs(graphics, " Press any key ", 89, 105, this.textColor);
         }
       }
       break;
@@ -2590,13 +2590,13 @@ public class AthleticsCanvas extends Canvas {
         }
         game.drawGlyphs(graphics, this.eventLabel, 88, 50 - this.resultsScroll, 0, this.textColor, false);
         game.drawGlyphs(graphics, " Results:", 13, 65 - this.resultsScroll, 0, this.textShade, false);
-        game.drawText(graphics, " ------------------------------------ ", 13, 74 - this.resultsScroll, this.textShade);
+        game.drawGlyphs(graphics, " ------------------------------------ ", 13, 74 - this.resultsScroll, this.textShade);
         loopIndex = 0;
         while (loopIndex < this.athleteCount) {
-          game.drawText(graphics,new StringBuffer().append(loopIndex+1).append(".").toString(), 24, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor);
+          game.drawGlyphs(graphics,new StringBuffer().append(loopIndex+1).append(".").toString(), 24, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor);
           if (this.phase == 116 || this.phase == 128 || this.phase == 139 || this.phase == 146 || this.phase == 158) {
-		game.drawText(graphics, this.athleteNames[rankOrder[loopIndex]], 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.textShade);
-            game.drawText(graphics, new StringBuffer().append("").append(this.totalScores[rankOrder[loopIndex]]).toString(), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor);
+		game.drawGlyphs(graphics, this.athleteNames[rankOrder[loopIndex]], 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.textShade);
+            game.drawGlyphs(graphics, new StringBuffer().append("").append(this.totalScores[rankOrder[loopIndex]]).toString(), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor);
           }
           else {
 		String line;
@@ -2610,9 +2610,9 @@ public class AthleticsCanvas extends Canvas {
 			else { line = " \u00ae"; }
 		    }
 		} else { line = ""; }
-            game.drawText(graphics, buffer.append(line).toString(), 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.textShade);
-            if (this.phase == 115 || this.phase == 145) { game.drawText(graphics, formatTime(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor); }
-            else { game.drawText(graphics, formatScore(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor); }
+            game.drawGlyphs(graphics, buffer.append(line).toString(), 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.textShade);
+            if (this.phase == 115 || this.phase == 145) { game.drawGlyphs(graphics, formatTime(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor); }
+            else { game.drawGlyphs(graphics, formatScore(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor); }
           }
           loopIndex++;
         }
@@ -2624,9 +2624,9 @@ public class AthleticsCanvas extends Canvas {
     case 1140:
     case 1150:
       textIndex = 0;
-      while (textIndex < game.instructionPages[this.eventId - 8].length) {
-        String line = game.instructionPages[this.eventId - 8][textIndex];
-        game.drawText(graphics, new StringBuffer().append(" ").append(line).append(" ").toString(), 88, 16 + (textIndex + 1) * 11, this.textColor);
+      while (textIndex < game.INSTRUCTION_PAGES[this.eventId - 8].length) {
+        String line = game.INSTRUCTION_PAGES[this.eventId - 8][textIndex];
+        game.drawGlyphs(graphics, new StringBuffer().append(" ").append(line).append(" ").toString(), 88, 16 + (textIndex + 1) * 11, this.textColor);
         textIndex++;
       }
       break;
@@ -2654,10 +2654,10 @@ public class AthleticsCanvas extends Canvas {
       }
       else {
         this.resultSprites[0].paintAt(graphics, 88, 7, this.textColor);
-        game.drawText(graphics, new StringBuffer().append("1. ").append(this.athleteNames[rankOrder[0]]).toString(), 88, 91, this.textColor);
-	if (tournamentMode) { game.drawText(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]).toString(), 88, 102, this.textColor); }
-	else if(this.phase == 1111 || this.phase == 1141) { game.drawText(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.textColor); }
-        else { game.drawText(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.textColor); }
+        game.drawGlyphs(graphics, new StringBuffer().append("1. ").append(this.athleteNames[rankOrder[0]]).toString(), 88, 91, this.textColor);
+	if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]).toString(), 88, 102, this.textColor); }
+	else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.textColor); }
+        else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.textColor); }
       }
       if (this.athleteCount > 1) {
         graphics.setClip(11, 16, 153, 105);
@@ -2671,10 +2671,10 @@ public class AthleticsCanvas extends Canvas {
         }
         else {
           this.resultSprites[1].paintAt(graphics, 24, 7, this.textShade);
-        game.drawText(graphics, new StringBuffer().append("2. ").append(this.athleteNames[rankOrder[1]]).toString(), 43, 102, this.textColor);
-          if (tournamentMode) { game.drawText(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[1]]  : this.roundScores[rankOrder[1]] ).toString(), 43, 113, this.textColor); }
-	  else if(this.phase == 1111 || this.phase == 1141) { game.drawText(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.textColor); }
-          else { game.drawText(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.textColor); }
+        game.drawGlyphs(graphics, new StringBuffer().append("2. ").append(this.athleteNames[rankOrder[1]]).toString(), 43, 102, this.textColor);
+          if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[1]]  : this.roundScores[rankOrder[1]] ).toString(), 43, 113, this.textColor); }
+	  else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.textColor); }
+          else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.textColor); }
         }
         if (this.athleteCount > 2) {
           graphics.setClip(11, 16, 153, 105);
@@ -2687,10 +2687,10 @@ public class AthleticsCanvas extends Canvas {
           }
           else {
             this.resultSprites[2].paintAt(graphics, 146, 7, this.highlightColor);
-        game.drawText(graphics, new StringBuffer().append("3. ").append(this.athleteNames[rankOrder[2]]).toString(), 132, 102, this.textColor);
-            if (tournamentMode) { game.drawGlyphsPlain(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]  ).toString(), 132, 113, 0, this.textColor); }
-            else if(this.phase == 1111 || this.phase == 1141) { game.drawText(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.textColor); }
-            else { game.drawText(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.textColor); }
+        game.drawGlyphs(graphics, new StringBuffer().append("3. ").append(this.athleteNames[rankOrder[2]]).toString(), 132, 102, this.textColor);
+            if (tournamentMode) { game.drawTextAligned(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]  ).toString(), 132, 113, 0, this.textColor); }
+            else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.textColor); }
+            else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.textColor); }
           }
         }
       }
@@ -2718,18 +2718,18 @@ public class AthleticsCanvas extends Canvas {
     this.panelHeight = 37;
     this.panelX = 88 - (this.panelWidth >> 1);
     this.panelY = 8;
-    game.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
-    game.drawText(graphics, "\u0001", 11, this.panelY + 5, this.textShade);
-    game.drawText(graphics, "\u0001", 166, this.panelY + 5, this.highlightColor);
-    game.drawText(graphics, "\u0001", 11, this.panelY + 5 + 9, this.textShade);
-    game.drawText(graphics, "\u0001", 166, this.panelY + 5 + 9, this.highlightColor);
+    game.drawSDF(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
+    game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5, this.textShade);
+    game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5, this.highlightColor);
+    game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.textShade);
+    game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 9, this.highlightColor);
     if ((gameTime >> 9) % 2 == 0) {
-      game.drawText(graphics, "\u0001", 11, this.panelY + 5 + 18, this.textShade);
-      game.drawText(graphics, "\u0001", 166, this.panelY + 5 + 18, this.highlightColor);
+      game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 18, this.textShade);
+      game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 18, this.highlightColor);
     }
-    game.drawText(graphics, this.athleteNames[this.roundIndex], 88, this.panelY + 5, this.textColor);
-    game.drawText(graphics, message, 88, this.panelY + 5 + 9, this.textColor);
-    game.drawText(graphics, " Press any key ", 88, this.panelY + 5 + 18, this.textColor);
+    game.drawGlyphs(graphics, this.athleteNames[this.roundIndex], 88, this.panelY + 5, this.textColor);
+    game.drawGlyphs(graphics, message, 88, this.panelY + 5 + 9, this.textColor);
+    game.drawGlyphs(graphics, " Press any key ", 88, this.panelY + 5 + 18, this.textColor);
   }
   private void sortByRank(boolean ascending, int[] values) {
 	int index = 0;

@@ -365,7 +365,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     sceneActive = true;
                     int result = scene.beginEvent(level);
                     sceneActive = false;
-                    scene.gameTick(level);
+                    scene.onTick(level);
                     if (result != -1) {
                         showOverrideCP(result);
                         setupCP(0, "", 156, 9);
@@ -450,20 +450,20 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 return;
             }
             frameTime = System.currentTimeMillis();
-            if ((!backgroundDrawn || forceBackground || state < 2) && scene.prereqSprites != null) {
+            if ((!backgroundDrawn || forceBackground || state < 2) && scene.grassStrip != null) {
                 if (inPauseMenu) {
-                    GraphicsBinder.bindGraphics(g).fillPolygon(new int[]{}, 0, new int[]{}, 0, 4, 1880564537);
+                    GraphicsBinder.bindGraphics(g).drawPixels(new int[]{}, 0, new int[]{}, 0, 4, 1880564537);
                 } else {
-                    scene.setAvailSpace(850);
-                    scene.loadFBXInstance(g, 0, -50, 4023039, 16765179);
+                    scene.setScrollOffset(850);
+                    scene.drawGroundScene(g, 0, -50, 4023039, 16765179);
                 }
                 backgroundDrawn = true;
             }
-            if (scene.paths != null && !inPauseMenu) {
+            if (scene.sceneSprites != null && !inPauseMenu) {
                 g.setClip(0, 0, 176, 176);
                 g.setColor(5197649);
                 g.fillRect(43, 126, 90, 6);
-                scene.drawTextInBuffer(g, 0, 132, (int) ((frameTime + 1353L >> 8) + (frameTime >> 9)) % 2);
+                scene.drawScrollingTrack(g, 0, 132, (int) ((frameTime + 1353L >> 8) + (frameTime >> 9)) % 2);
             }
             if (panelFrame != null && stateStartTime != 0L) {
                 if (!logoDrawn && (state != 52 && state != 53 || fullRedraw)) {
@@ -484,7 +484,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     logoDrawn = true;
                 }
             } else if (!inPauseMenu) {
-                if (scene.paths == null) {
+                if (scene.sceneSprites == null) {
                     g.setColor(0);
                     g.fillRect(0, 0, 176, 176);
                 } else {
@@ -538,7 +538,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     if (menuItems != null) {
                         itemCount = menuItems.length;
                     }
-                    menuWidth = textWidth(scene.menuWidthText);
+                    menuWidth = textWidth(scene.spacerText);
                     menuHeight = 11 * itemCount;
                     if (state == 34) {
                         menuHeight += 9;
@@ -587,7 +587,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
                     if (state == 1) {
-                        if (scene.paths != null) {
+                        if (scene.sceneSprites != null) {
                             drawGlyphs(g, "Sounds?", 88, 88, 3);
                             break;
                         }
@@ -628,19 +628,19 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 case 50:
                 case 51:
                     drawGlyphs(g, "", 88, 27, 3);
-                    if (scene.runnerSprites == null) {
-                        scene.loadHUDElements(true, true, true, true, true);
+                    if (scene.categoryIcons == null) {
+                        scene.loadAthleteSprites(true, true, true, true, true);
                     }
-                    scene.iconFrame.paintAt(g, 36, 55, 3);
-                    scene.iconFrame.paintAt(g, 88, 55, 3);
-                    scene.iconFrame.paintAt(g, 140, 55, 3);
-                    scene.iconFrame.paintAt(g, 62, 100, 3);
-                    scene.iconFrame.paintAt(g, 114, 100, 3);
-                    scene.runnerSprites[0].paintAt(g, 36, 52, 20);
-                    scene.runnerSprites[1].paintAt(g, 88, 52, 20);
-                    scene.runnerSprites[2].paintAt(g, 140, 52, 20);
-                    scene.runnerSprites[3].paintAt(g, 61, 96, 20);
-                    scene.runnerSprites[4].paintAt(g, 114, 96, 20);
+                    scene.scoreboardPanel.paintAt(g, 36, 55, 3);
+                    scene.scoreboardPanel.paintAt(g, 88, 55, 3);
+                    scene.scoreboardPanel.paintAt(g, 140, 55, 3);
+                    scene.scoreboardPanel.paintAt(g, 62, 100, 3);
+                    scene.scoreboardPanel.paintAt(g, 114, 100, 3);
+                    scene.categoryIcons[0].paintAt(g, 36, 52, 20);
+                    scene.categoryIcons[1].paintAt(g, 88, 52, 20);
+                    scene.categoryIcons[2].paintAt(g, 140, 52, 20);
+                    scene.categoryIcons[3].paintAt(g, 61, 96, 20);
+                    scene.categoryIcons[4].paintAt(g, 114, 96, 20);
                     drawGlyphs(g, "100m dash", 36, 78, 33);
                     drawGlyphs(g, "Long jump", 88, 78, 33);
                     drawGlyphs(g, "Javelin", 140, 78, 33);
@@ -704,7 +704,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     }
                 }
             } else if (state != 2 && state != 3) {
-                if (state == 1 && scene.paths != null) {
+                if (state == 1 && scene.sceneSprites != null) {
                     drawBoxedText(g, "Yes", 3, 173, 36);
                     drawBoxedText(g, "", 173, 173, 40);
                 }
@@ -752,7 +752,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     public static void showOverrideCP(int event) {
         points = event;
-        menuItems = AthleticsCanvas.getBestData(event);
+        menuItems = AthleticsCanvas.getRecordLines(event);
         state = 36;
         hasBack = true;
         showSelect = false;
@@ -1001,7 +1001,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             awaitingNext = false;
             loopIndex = 0;
             while (loopIndex < 10) {
-                AthleticsCanvas.flags[loopIndex] = -1;
+                AthleticsCanvas.newFlags[loopIndex] = -1;
                 loopIndex++;
             }
             state = level;
@@ -1025,7 +1025,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     showQuitConfirm("Quit Game?", keyCode, selectedIndex);
                 } else {
                     thread = null;
-                    parent.quitGame();
+                    parent.quit();
                 }
                 return;
             }
@@ -1064,10 +1064,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         selectorImage = null;
                         System.gc();
                         if (state == 39) {
-                            AthleticsCanvas.roundCounter = AthleticsCanvas.roundCounter - (AthleticsCanvas.roundCounter % 10 - 1);
+                            AthleticsCanvas.phase = AthleticsCanvas.phase - (AthleticsCanvas.phase % 10 - 1);
                         }
                         sceneActive = true;
-                        scene.pauseRequested = false;
+                        scene.resultsShown = false;
                     }
                     inPauseMenu = false;
                     pendingItems = null;
@@ -1115,15 +1115,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                             if (inGame) {
                                 selectorImage = null;
                                 System.gc();
-                                AthleticsCanvas.roundCounter = AthleticsCanvas.roundCounter - (AthleticsCanvas.roundCounter % 10 - 1);
-                                scene.pauseRequested = false;
+                                AthleticsCanvas.phase = AthleticsCanvas.phase - (AthleticsCanvas.phase % 10 - 1);
+                                scene.resultsShown = false;
                                 sceneActive = true;
                             }
                             inPauseMenu = false;
                             pendingItems = null;
                         } else {
                             confirmed = false;
-                            scene.leaveGame(false);
+                            scene.resetSession(false);
                             scene.tournamentMode = false;
                             inPauseMenu = false;
                             showMessage = null;
@@ -1151,7 +1151,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     } else if (isSelectKey(keyCode)) {
                         String item = menuItems[selectedIndex];
                         if (item == MAIN_MENU[0]) {
-                            AthleticsCanvas.firstRanking = true;
+                            AthleticsCanvas.hasSavedData = true;
                             loadSettings();
                             state = settings[4];
                             if (settings[3] == 1) {
@@ -1175,7 +1175,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                     showQuitConfirm(item, keyCode, selectedIndex);
                                 } else {
                                     thread = null;
-                                    parent.quitGame();
+                                    parent.quit();
                                 }
                                 return;
                             }
@@ -1189,7 +1189,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                     selectorImage = null;
                                     System.gc();
                                     sceneActive = true;
-                                    scene.pauseRequested = false;
+                                    scene.resultsShown = false;
                                 }
                                 inPauseMenu = false;
                                 pendingItems = null;
@@ -1197,10 +1197,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                 overrideAction = 21;
                             } else {
                                 if (item == PAUSE_MENU[2]) {
-                                    if (settings[4] != scene.resumeState) {
-                                        scene.leaveGame(true);
+                                    if (settings[4] != scene.eventId) {
+                                        scene.resetSession(true);
                                     } else {
-                                        scene.leaveGame(false);
+                                        scene.resetSession(false);
                                     }
                                     scene.tournamentMode = false;
                                     inPauseMenu = false;
@@ -1211,7 +1211,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                         showQuitConfirm(item, keyCode, selectedIndex);
                                     } else {
                                         thread = null;
-                                        parent.quitGame();
+                                        parent.quit();
                                     }
                                     return;
                                 }
@@ -1234,7 +1234,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                         if (!confirmed) {
                                             showQuitConfirm(item, keyCode, selectedIndex);
                                         } else {
-                                            AthleticsCanvas.clearHighscores(0);
+                                            AthleticsCanvas.resetRecords(0);
                                             pendingItems = null;
                                         }
                                     } else if (item == MODE_MENU[0]) {
@@ -1291,7 +1291,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 if (state == 50) {
                     scene.practiceMode = true;
                     scene.tournamentMode = false;
-                    AthleticsCanvas.firstRanking = false;
+                    AthleticsCanvas.hasSavedData = false;
                     eventSprites = null;
                     System.gc();
                     state = selectedEvent;
@@ -1341,7 +1341,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 scene.athleteCount = playerCount;
                 scene.athleteNames = playerNames;
                 scene.practiceMode = false;
-                AthleticsCanvas.firstRanking = false;
+                AthleticsCanvas.hasSavedData = false;
                 settings[7] = playerCount;
                 eventSprites = null;
                 System.gc();

@@ -28,7 +28,7 @@ public final class Start extends MIDlet
 
     public void destroyApp(boolean unconditional)
     {
-        if (GameCanvas.inGame && !GameCanvas.scene.dirty) GameCanvas.scene.handleKey(-1,-1);
+        if (GameCanvas.inGame && !GameCanvas.scene.practiceMode) GameCanvas.scene.setResultFlags(-1,-1);
         display.setCurrent(null);
     }
     
