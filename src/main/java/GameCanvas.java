@@ -126,9 +126,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             "Tap buttons 1,2 and 3", "in shown order to run.", "Hit 5 to jump over", "hurdles.", ""},
             {"", "Tap buttons 1,2 and 3", "in shown order to", "build up speed. The",
             "quicker you press", "the lit button,", "the better you will", "score. Hit 5 to", "throw."}};
-    public static Image fontImage = Sprite.loadImage("");
-    public static final int[] charWidths = {};
-    public static final char[] symbolChars = {};
+    public static Image fontImage = Sprite.loadImage("i11");
+    public static final int[] charWidths = {4, 6, 6, 6, 6, 6, 6, 6, 6, 3, 5, 6, 5, 7, 6, 6, 6, 6, 6, 6, 6, 6, 6, 7, 6, 6, 6, 6, 4, 6, 6, 6, 6, 6, 6, 6, 6,
+            7, 7, 7, 7, 8, 6, 6, 3, 3, 3, 3, 6, 5, 5, 5, 8, 3, 5, 4, 4, 5, 6, 6, 6, 7, 8, 7, 3, 6, 4, 4, 5, 5, 3, 6, 3, 5,
+            3, 6, 8, 3};
+    public static final char[] symbolChars = {'\u0001', '\u0002', '\u0003', '\u0004', '\u00ae', '$', '^', '.', ',', ':',
+            '!', '?', '-', '<', '>', '@', '\'', '"', '(', ')', '/', '+', '=', '*', '&', '%', '#', ';', '_', '[', ']', '{', '}',
+            '|', '~', '`', '\\', '\u00a1', '\u00bf', '\u00a9', '\u00b7'};
     public static final int[] charOffsets = new int[78];
     public static char[][] keyLetters;
     public static final char[] key1Letters;
@@ -161,15 +165,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             offset += charWidths[charIndex];
             charIndex++;
         }
-        key1Letters = new char[]{};
-        key2Letters = new char[]{};
-        key3Letters = new char[]{};
-        key4Letters = new char[]{};
-        key5Letters = new char[]{};
-        key6Letters = new char[]{};
-        key7Letters = new char[]{};
-        key8Letters = new char[]{};
-        key9Letters = new char[]{};
+        key1Letters = new char[]{'.', ',', '?', '!', '-', '1'};
+        key2Letters = new char[]{'a', 'b', 'c', '2'};
+        key3Letters = new char[]{'d', 'e', 'f', '3'};
+        key4Letters = new char[]{'g', 'h', 'i', '4'};
+        key5Letters = new char[]{'j', 'k', 'l', '5'};
+        key6Letters = new char[]{'m', 'n', 'o', '6'};
+        key7Letters = new char[]{'p', 'q', 'r', 's', '7'};
+        key8Letters = new char[]{'t', 'u', 'v', '8'};
+        key9Letters = new char[]{'w', 'x', 'y', 'z', '9'};
         key0Letters = new char[]{' ', '0'};
         cursorChars = new char[]{'\u0003', ' '};
         lastTypedKey = 0;
@@ -292,8 +296,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             addCommand(centerAccept);
             setCommandListener(this);
             logoImage = new Sprite[2];
-            logoImage[0] = new Sprite(98, 57, 0, 0, true, 1, "");
-            logoImage[1] = new Sprite(98, 123, 0, 0, true, 1, "");
+            logoImage[0] = new Sprite(98, 57, 0, 0, true, 1, "i05");
+            logoImage[1] = new Sprite(98, 123, 0, 0, true, 1, "i14");
             stateStartTime = 0L;
             buildMenuBackground(162, 114, true);
             scene.loadLaneSprites();
@@ -309,7 +313,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             SoundPlayer.playTrack(0);
             state = 2;
             stateStartTime = System.currentTimeMillis();
-            showMessage = Sprite.loadImage("");
+            showMessage = Sprite.loadImage("i35");
             waitMillis(4096);
             showMessage = null;
             System.gc();
@@ -325,7 +329,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 logoImage = null;
                 introImage = null;
             }
-            tileImage = new Sprite(128, 27, 0, 0, false, 1, "");
+            tileImage = new Sprite(128, 27, 0, 0, false, 1, "i23");
             buildMenuBackground(162, 114, false);
             fullRedraw = true;
             System.gc();
@@ -1105,7 +1109,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         if (menuItems[selectedIndex] == "") {
                             keyPressed(keyCode);
                         }
-                    } else if (isSelectKey(keyCode) && (item.equals("Yes") || item.equals(""))) {
+                    } else if (isSelectKey(keyCode) && (item.equals("Yes") || item.equals("No"))) {
                         menuItems = savedItems;
                         showSelect = savedShowSelect;
                         hasBack = savedHasBack;
@@ -1215,7 +1219,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                     }
                                     return;
                                 }
-                                if (!item.equals("Yes") && !item.equals("")) {
+                                if (!item.equals("Yes") && !item.equals("No")) {
                                     if (menuItems == INSTRUCTION_MENU) {
                                         overrideAction = 22;
                                     } else if (item == HIGHSCORE_MENU[0]) {
@@ -1451,7 +1455,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         state = 39;
         setupCP(0, "", 156, 11);
         setupCP(1, "", 156, 11);
-        menuItems = new String[]{"Yes", ""};
+        menuItems = new String[]{"Yes", "No"};
         hasBack = true;
         showSelect = true;
         backgroundDrawn = false;
@@ -1468,7 +1472,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         savedShowSelect = showSelect;
         savedHasBack = hasBack;
         state = 34;
-        menuItems = new String[]{"Yes", ""};
+        menuItems = new String[]{"Yes", "No"};
         selectedIndex = 0;
         promptText = text;
         savedKey = keyCode;
