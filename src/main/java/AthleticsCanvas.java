@@ -2386,7 +2386,7 @@ public class AthleticsCanvas extends Canvas {
         ((Canvas) game).repaint();
         ((Canvas) game).serviceRepaints();
         game.executeQueuedAction();
-        Thread.yield();
+        Thread.sleep(50);
       } catch (Exception exc) {}
     }
   }
