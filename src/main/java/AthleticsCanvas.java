@@ -160,6 +160,8 @@ public class AthleticsCanvas extends Canvas {
     if ((event == 1 || event == 4) && score < scores[event][9] || event != 1 && event != 4 && score > scores[event][9]) {
       scores[event][9] = score;
       records[event][9] = name;
+      newFlags[9] = (byte)1;
+      position = 9;
       int slot;
       for (slot = 8; slot >= 0 && (((event != 1 && event != 4) || scores[event][slot] > score) && (event == 1 || event == 4 || scores[event][slot] < score)); slot--) {
         scores[event][slot + 1] = scores[event][slot];
