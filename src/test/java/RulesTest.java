@@ -63,39 +63,27 @@ public class RulesTest {
         assertEquals("the lane neither lit nor pressed lights", 1, scene.selectedLane);
     }
 
+    /** 5 before the mark does nothing, from the mark on it jumps or throws; a run-up past the line fouls. */
+    static void startsFromTheMarkAndFoulsPastTheLine(int eventId, int runPhase, int mark, int startedPhase, int line, int foulPhase) {
+        at(eventId, runPhase, mark - 1);
+        scene.handleAction(53);
+        assertEquals("too early", runPhase, AthleticsCanvas.phase);
+        scene.distance = mark;
+        scene.handleAction(53);
+        assertEquals(startedPhase, AthleticsCanvas.phase);
+        at(eventId, runPhase, line + 1);
+        scene.updateEvent();
+        assertEquals("foul", foulPhase, AthleticsCanvas.phase);
+    }
+
     @Test
     public void jumpsAndThrowsStartOnlyFromTheirMarkAndFoulPastTheLine() {
-        at(12, 123, 94);
+        startsFromTheMarkAndFoulsPastTheLine(12, 123, 95, 124, 190, 125);
+        startsFromTheMarkAndFoulsPastTheLine(13, 133, 139, 135, 278, 136);
+        startsFromTheMarkAndFoulsPastTheLine(15, 153, 31, 154, 63, 155);
+        at(13, 135, 0);
         scene.handleAction(53);
-        assertEquals("too early to jump", 123, AthleticsCanvas.phase);
-        scene.distance = 95;
-        scene.handleAction(53);
-        assertEquals("long jump", 124, AthleticsCanvas.phase);
-        at(12, 123, 191);
-        scene.updateEvent();
-        assertEquals("long jump foul", 125, AthleticsCanvas.phase);
-
-        at(13, 133, 138);
-        scene.handleAction(53);
-        assertEquals(133, AthleticsCanvas.phase);
-        scene.distance = 139;
-        scene.handleAction(53);
-        assertEquals("javelin angle swing", 135, AthleticsCanvas.phase);
-        scene.handleAction(53);
-        assertEquals("javelin throw", 134, AthleticsCanvas.phase);
-        at(13, 133, 279);
-        scene.updateEvent();
-        assertEquals("javelin foul", 136, AthleticsCanvas.phase);
-
-        at(15, 153, 30);
-        scene.handleAction(53);
-        assertEquals(153, AthleticsCanvas.phase);
-        scene.distance = 31;
-        scene.handleAction(53);
-        assertEquals("discus throw", 154, AthleticsCanvas.phase);
-        at(15, 153, 64);
-        scene.updateEvent();
-        assertEquals("discus foul", 155, AthleticsCanvas.phase);
+        assertEquals("the second 5 throws the javelin", 134, AthleticsCanvas.phase);
     }
 
     @Test
