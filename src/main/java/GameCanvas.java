@@ -1156,6 +1156,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         String item = menuItems[selectedIndex];
                         if (item == MAIN_MENU[0]) {
                             AthleticsCanvas.hasSavedData = true;
+                            scene.practiceMode = false;
                             loadSettings();
                             state = settings[4];
                             if (settings[3] == 1) {
