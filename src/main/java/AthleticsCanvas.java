@@ -226,7 +226,7 @@ public class AthleticsCanvas extends Canvas {
       newFlags[index] = (byte)-1;
       index++;
     }
-    if (event == 0) {
+    if (flag && event == 0) {
       game.settings[48] = 9780;
       game.settings[49] = 895;
       game.settings[50] = 9848;

@@ -115,6 +115,22 @@ public class MenuTest {
     }
 
     @Test
+    public void showingTheTournamentTableKeepsANewWorldRecordUntilClear() {
+        AthleticsCanvas.recordScore(1, 4650, "Tester");
+        Emulator.choose("Highscores");
+        Emulator.choose("100m dash");
+        assertEquals("the new world record", 4650, GameCanvas.settings[48]);
+        Emulator.key(Emulator.BACK);
+        Emulator.choose("Tournament score");
+        assertEquals("kept", 4650, GameCanvas.settings[48]);
+        Emulator.key(Emulator.BACK);
+        Emulator.choose("Clear highscores");
+        Emulator.choose("Yes");
+        assertEquals("reset", 9780, GameCanvas.settings[48]);
+        Emulator.key(Emulator.BACK);
+    }
+
+    @Test
     public void highscoresAreReadBackFromTheirRecordStoreAfterARestart() {
         AthleticsCanvas.recordScore(3, 9500, "Tester");
         // a restart starts with no table in memory: the table is read from the store "S3" when shown
