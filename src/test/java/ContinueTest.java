@@ -48,7 +48,7 @@ public class ContinueTest {
     void continueGameResumesTheSecondTry() {
         assertEquals("offered and selected", "Continue game", Emulator.selectedItem());
         Emulator.key(Emulator.SELECT);
-        Emulator.waitFor("the long jump", () -> Emulator.sceneActive() && AthleticsCanvas.phase == 120);
+        Emulator.eventStarts("the long jump", 120);
         AthleticsCanvas scene = GameCanvas.scene;
         assertEquals(12, scene.eventId);
         assertEquals(2, scene.athleteCount);
@@ -69,7 +69,7 @@ public class ContinueTest {
         Emulator.choose("Training");
         firstColumn();
         Emulator.key(Emulator.SELECT);
-        Emulator.waitFor("the 100m dash", () -> Emulator.sceneActive() && AthleticsCanvas.phase == 110);
+        Emulator.eventStarts("the 100m dash", 110);
         Emulator.key(Emulator.SELECT);
         Emulator.key(Emulator.SELECT);
         Emulator.key(Emulator.STAR);

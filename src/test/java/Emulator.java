@@ -120,6 +120,11 @@ final class Emulator {
         }
     }
 
+    /** Waits until the event shows its first page and its loop takes keys. */
+    static void eventStarts(String event, int phase) {
+        waitFor(event, () -> sceneActive() && AthleticsCanvas.phase == phase && Boolean.TRUE.equals(get(AthleticsCanvas.class, null, "running")));
+    }
+
     /** Waits until the condition holds, 20 seconds at most. */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -10,7 +10,7 @@ public class PauseTest {
         Emulator.choose("Single event");
         Emulator.key(Emulator.SELECT);
         Emulator.key(Emulator.SELECT);
-        Emulator.waitFor("the 100m dash", () -> Emulator.sceneActive() && AthleticsCanvas.phase == 110);
+        Emulator.eventStarts("the 100m dash", 110);
     }
 
     static void pause() {

@@ -12,7 +12,7 @@ public class TrainingTest {
         Emulator.choose("Training");
         assertEquals("the event grid", 50, Emulator.state());
         Emulator.key(Emulator.SELECT);
-        Emulator.waitFor("the 100m dash", () -> Emulator.sceneActive() && AthleticsCanvas.phase == 110);
+        Emulator.eventStarts("the 100m dash", 110);
         Emulator.key(Emulator.SELECT);
         assertEquals("the event's instructions page", 1110, AthleticsCanvas.phase);
         Emulator.key(Emulator.SELECT);
