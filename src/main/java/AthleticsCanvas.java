@@ -313,8 +313,8 @@ public class AthleticsCanvas extends Canvas {
       }
       byte[] data = byteOut.toByteArray();
       game.writeRecord(new StringBuffer().append("S").append(event).toString(), data);
+      saving = true;
     } catch (Exception ex) {}
-    saving = true;
   }
   private void initDashSprites() {
     this.startReady = false;

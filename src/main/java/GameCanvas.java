@@ -908,7 +908,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 selectedIndex = 0;
                 break;
             case 100:
-                pushTypedKey(5, (int) System.currentTimeMillis());
+                pushTypedKey(5, System.currentTimeMillis());
                 break;
             case 101:
                 // Default "PlaymanN" names start editing from an empty buffer
@@ -928,7 +928,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 break;
             case 104:
-                pushTypedKey(lastKeyCode - 48, (int) System.currentTimeMillis());
+                pushTypedKey(lastKeyCode - 48, System.currentTimeMillis());
                 break;
             case 105:
                 backspace();
@@ -1759,10 +1759,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         while (true) {
             if (charIndex >= textLength + 1) {
                 if (showCursor && time > lastKeyTime + multiTapTimeout) {
-                    textResult = new StringBuffer().append(textResult).append(cursorChars[(int) (time >> 9) % 2]).toString();
+                    textResult = new StringBuffer().append(textResult).append(cursorChars[(int) ((time >> 9) % 2)]).toString();
                 }
                 if (pendingDelete && showCursor) {
-                    return new StringBuffer().append("").append(cursorChars[(int) (time >> 9) % 2]).toString();
+                    return new StringBuffer().append("").append(cursorChars[(int) ((time >> 9) % 2)]).toString();
                 }
                 return textResult;
             }

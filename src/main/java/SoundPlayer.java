@@ -42,7 +42,8 @@ public final class SoundPlayer {
 			volumeControl = (VolumeControl) ((Controllable) players[16]).getControl("VolumeControl");
 			volumeControl.setLevel(50);
 		} catch (Exception e) { 
-			lastError = e.toString().substring(30);
+			lastError = e.toString();
+			if (lastError.length() >= 30) lastError = lastError.substring(30);
 		}
 		
 		System.gc();

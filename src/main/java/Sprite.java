@@ -112,7 +112,7 @@ public class Sprite {
 		
 		if (repeatCount > 1) {
 			for (int i = 0; i < repeatCount; i++) {
-				g.setClip(x + offsetX + (i * width), y + offsetY, x + offsetX + ((i + 1) * width), y + offsetY + height);
+				g.setClip(x + offsetX + (i * width), y + offsetY, width, height);
 				g.drawImage(frames[frameIndex], x + offsetX - originX + (i * width), y + offsetY - originY, Graphics.TOP|Graphics.LEFT);
 			}
 		}

@@ -206,6 +206,9 @@ public class RulesTest {
         GameCanvas.backspace();
         GameCanvas.backspace();
         assertEquals("bap", GameCanvas.getTypedText(0L, false));
+        long now = System.currentTimeMillis() & ~1023L;
+        assertEquals("at today's clock the cursor blinks after the timeout", "bap\u0003", GameCanvas.getTypedText(now, true));
+        assertEquals("bap ", GameCanvas.getTypedText(now + 512, true));
         for (int i = 0; i < 9; i++) GameCanvas.pushTypedKey(3 + i % 2, t + 5000 + i);
         assertEquals("eight letters at most", 8, GameCanvas.getTypedText(0L, false).length());
     }
