@@ -91,15 +91,15 @@ public class AthleticsCanvas extends Canvas {
   public Sprite resultSprites[];
   public Sprite treeSprite;
   public int eventId;
-  public int textColor;
-  public int laneY;
-  public int menuColor;
-  public int textShade;
-  public int paceLimit;
-  public int anchorFlag;
-  public int highlightColor;
-  public int menuTextColor;
-  public int lineSpacing;
+  public int anchorTopCenter;
+  public int anchorBottomCenter;
+  public int anchorCenter;
+  public int anchorTopLeft;
+  public int anchorCenterLeft;
+  public int anchorBottomLeft;
+  public int anchorTopRight;
+  public int anchorBottomRight;
+  public int anchorCenterRight;
   private int resultsScroll;
   private int visibleRows;
   private String eventLabel;
@@ -421,7 +421,7 @@ public class AthleticsCanvas extends Canvas {
     drawBackground(graphics, 2, 62);
     int offset = -(this.speed * 600 >> 13) - 27;
     if (offset + 40 > -27) {
-      this.boardSprite.paintAt(graphics, 40 + offset, 128, this.anchorFlag);
+      this.boardSprite.paintAt(graphics, 40 + offset, 128, this.anchorBottomLeft);
     }
     drawLaneMarkers(graphics);
     switch (phase) {
@@ -468,7 +468,7 @@ public class AthleticsCanvas extends Canvas {
           break;
         }
         game.drawSDF(graphics, 58, 18, 60, 17);
-        game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.textShade);
+        game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.anchorTopLeft);
         break;
       }
     case 114:
@@ -616,7 +616,7 @@ public class AthleticsCanvas extends Canvas {
     case 124:
       {
         game.drawSDF(graphics, 70, 20, 36, 17);
-        game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
+        game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
         break;
       }
     case 125:
@@ -842,7 +842,7 @@ public class AthleticsCanvas extends Canvas {
         }
         else {
           game.drawSDF(graphics, 70, 20, 36, 17);
-          game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
+          game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
         }
         break;
       }
@@ -889,7 +889,7 @@ public class AthleticsCanvas extends Canvas {
   public void drawSpeedLine(Graphics graphics) {
     int x = 40 - (this.hurdleRun.width >> 1) + this.scrollX;
     int y = 128 - this.longJumpFrames[0].height - 1 - this.hurdleRun.height;
-    this.hurdleRun.paintAligned(graphics, 0, x, y, this.textShade);
+    this.hurdleRun.paintAligned(graphics, 0, x, y, this.anchorTopLeft);
     graphics.setColor(16777215);
     graphics.drawLine(x + 3, y + 42, x + 3 + this.powerCurveA[this.angleIndex - 70 >> 1], y + 42 - this.powerCurveB[this.angleIndex - 70 >> 1]);
     graphics.drawLine(x + 3, y + 41, x + 3 + this.powerCurveA[this.angleIndex - 70 >> 1], y + 41 - this.powerCurveB[this.angleIndex - 70 >> 1]);
@@ -1028,7 +1028,7 @@ public class AthleticsCanvas extends Canvas {
     drawBackground(graphics, 2, 71);
     int offset = -(this.speed * 600 >> 13) - 27;
     if (offset + 40 > -27) {
-      this.boardSprite.paintAt(graphics, 40 + offset, 128, this.anchorFlag);
+      this.boardSprite.paintAt(graphics, 40 + offset, 128, this.anchorBottomLeft);
     }
     drawLaneMarkers(graphics);
     switch (phase) {
@@ -1072,7 +1072,7 @@ public class AthleticsCanvas extends Canvas {
       {
         if (!(this.elapsed < 1000)) {
           game.drawSDF(graphics, 58, 18, 60, 17);
-          game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.textShade);
+          game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.anchorTopLeft);
         }
         else {
           drawStartSignal(graphics, 2);
@@ -1227,11 +1227,11 @@ public class AthleticsCanvas extends Canvas {
     case 154:
       {
         if (this.athleteState == 2) {
-          this.sandMark.paintAligned(graphics, 0, baseY - 1 + this.scrollX - (this.bodyHeight - 24 >> 4), 122 - (this.bodyHeight - 24 >> 3), this.menuTextColor);
-          this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.menuTextColor);
+          this.sandMark.paintAligned(graphics, 0, baseY - 1 + this.scrollX - (this.bodyHeight - 24 >> 4), 122 - (this.bodyHeight - 24 >> 3), this.anchorBottomRight);
+          this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
         }
         game.drawSDF(graphics, 70, 20, 36, 17);
-        game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.textColor);
+        game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
         break;
       }
     case 155:
@@ -1241,7 +1241,7 @@ public class AthleticsCanvas extends Canvas {
       }
     case 156:
       {
-        this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.menuTextColor);
+        this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
         drawMessageBox(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString());
         break;
       }
@@ -1259,31 +1259,31 @@ public class AthleticsCanvas extends Canvas {
       {
         int row = 0;
         while (row < 3) {
-          game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.textShade);
-          game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.highlightColor);
+          game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.anchorTopLeft);
+          game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.anchorTopRight);
           row++;
         }
-        game.drawGlyphs(graphics, " On your marks! ", 88, this.panelY + 5 + 9, this.textColor);
+        game.drawGlyphs(graphics, " On your marks! ", 88, this.panelY + 5 + 9, this.anchorTopCenter);
         break;
       }
     case 1:
       {
         int row = 0;
         while (row < 3) {
-          game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.textShade);
-          game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.highlightColor);
+          game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + row * 9, this.anchorTopLeft);
+          game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + row * 9, this.anchorTopRight);
           row++;
         }
-        game.drawGlyphs(graphics, " G e t   s e t ! ", 88, this.panelY + 5 + 9, this.textColor);
+        game.drawGlyphs(graphics, " G e t   s e t ! ", 88, this.panelY + 5 + 9, this.anchorTopCenter);
         break;
       }
     case 2:
       {
-        game.drawGlyphs(graphics, this.spacerText, 11, this.panelY + 5, this.textShade);
-        game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.textShade);
-        game.drawGlyphs(graphics, " G O ! ", 88, this.panelY + 5 + 9, this.textColor);
-        game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 9, this.highlightColor);
-        game.drawGlyphs(graphics, this.spacerText, 11, this.panelY + 5 + 18, this.textShade);
+        game.drawGlyphs(graphics, this.spacerText, 11, this.panelY + 5, this.anchorTopLeft);
+        game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.anchorTopLeft);
+        game.drawGlyphs(graphics, " G O ! ", 88, this.panelY + 5 + 9, this.anchorTopCenter);
+        game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 9, this.anchorTopRight);
+        game.drawGlyphs(graphics, this.spacerText, 11, this.panelY + 5 + 18, this.anchorTopLeft);
         break;
       }
     }
@@ -1301,7 +1301,7 @@ public class AthleticsCanvas extends Canvas {
             if (this.athleteState == 0) {
               this.athleteState = 2;
             }
-            this.takeoffMark.paintAligned(graphics, (this.athleteState >> 1) - 1, 40 + this.scrollX + (this.athleteState >> 1) - 1, 128, this.laneY);
+            this.takeoffMark.paintAligned(graphics, (this.athleteState >> 1) - 1, 40 + this.scrollX + (this.athleteState >> 1) - 1, 128, this.anchorBottomCenter);
             break;
           }
         case 1:
@@ -1315,16 +1315,16 @@ public class AthleticsCanvas extends Canvas {
                 this.scoreMultiply = true;
               }
             if (!this.scoreMultiply) {
-              this.sprintFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.laneY);
+              this.sprintFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
             }
             else {
-              this.runnerAnim.paintAligned(graphicsHandle, gameTime / 300 % 2, 40 + this.scrollX, 128, this.laneY);
+              this.runnerAnim.paintAligned(graphicsHandle, gameTime / 300 % 2, 40 + this.scrollX, 128, this.anchorBottomCenter);
             }
             break;
           }
         case 3:
           {
-            this.sprintDust.paintAligned(graphics, this.animFrame, 40 + this.scrollX, 116, this.laneY);
+            this.sprintDust.paintAligned(graphics, this.animFrame, 40 + this.scrollX, 116, this.anchorBottomCenter);
             break;
           }
           }
@@ -1335,17 +1335,17 @@ public class AthleticsCanvas extends Canvas {
         switch (this.athleteState) {
         case 0:
           {
-            this.standPose.paintAligned(graphics, 0, 40 + this.scrollX, 128, this.laneY);
+            this.standPose.paintAligned(graphics, 0, 40 + this.scrollX, 128, this.anchorBottomCenter);
             break;
           }
         case 1:
           {
-            this.sprintFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.laneY);
+            this.sprintFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
             break;
           }
         case 2:
           {
-            this.jumpPose.paintAligned(graphics, this.animFrame, 40 + this.scrollX, 128 - (this.jumpMomentum >> 8), this.laneY);
+            this.jumpPose.paintAligned(graphics, this.animFrame, 40 + this.scrollX, 128 - (this.jumpMomentum >> 8), this.anchorBottomCenter);
             break;
           }
           }
@@ -1357,12 +1357,12 @@ public class AthleticsCanvas extends Canvas {
         case 0:
         case 1:
           {
-            this.longJumpFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.laneY);
+            this.longJumpFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
             break;
           }
         case 2:
           {
-            this.javelinFlight.paintAligned(graphics, 0, 40 + this.scrollX - (this.windDrift >> 8), 128, this.laneY);
+            this.javelinFlight.paintAligned(graphics, 0, 40 + this.scrollX - (this.windDrift >> 8), 128, this.anchorBottomCenter);
             break;
           }
           }
@@ -1374,12 +1374,12 @@ public class AthleticsCanvas extends Canvas {
         case 0:
         case 1:
           {
-            this.discusFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.laneY);
+            this.discusFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
             break;
           }
         case 2:
           {
-            this.discusFrames[7].paintAt(graphics, 40 + this.scrollX - (this.windDrift >> 8), 128, this.laneY);
+            this.discusFrames[7].paintAt(graphics, 40 + this.scrollX - (this.windDrift >> 8), 128, this.anchorBottomCenter);
             break;
           }
           }
@@ -1403,12 +1403,12 @@ public class AthleticsCanvas extends Canvas {
         flags[this.pendingLane] = 1;
       }
     }
-    this.athleteIdleFrames[flags[0]].paintAt(graphics, 33, y, textColor);
-    this.athleteStepFrames[offsets[0] + flags[0]].paintAt(graphics, 33, y, textColor);
-    this.athleteIdleFrames[flags[1]].paintAt(graphics, 88, y, textColor);
-    this.athleteStepFrames[offsets[1] + flags[1]].paintAt(graphics, 88, y, textColor);
-    this.athleteIdleFrames[flags[2]].paintAt(graphics, 143, y, textColor);
-    this.athleteStepFrames[offsets[2] + flags[2]].paintAt(graphics, 143, y, textColor);
+    this.athleteIdleFrames[flags[0]].paintAt(graphics, 33, y, anchorTopCenter);
+    this.athleteStepFrames[offsets[0] + flags[0]].paintAt(graphics, 33, y, anchorTopCenter);
+    this.athleteIdleFrames[flags[1]].paintAt(graphics, 88, y, anchorTopCenter);
+    this.athleteStepFrames[offsets[1] + flags[1]].paintAt(graphics, 88, y, anchorTopCenter);
+    this.athleteIdleFrames[flags[2]].paintAt(graphics, 143, y, anchorTopCenter);
+    this.athleteStepFrames[offsets[2] + flags[2]].paintAt(graphics, 143, y, anchorTopCenter);
   }
   private void advanceRound() {
     if (this.practiceMode) { game.showRetryMenu(); }
@@ -1693,17 +1693,17 @@ public class AthleticsCanvas extends Canvas {
     int tile = this.distance / 22;
     int x = -((this.speed * 300 >> 13) % 66);
     while (x < 176) {
-      this.backdropFar.paintFrame(graphics, x, 106, this.anchorFlag);
+      this.backdropFar.paintFrame(graphics, x, 106, this.anchorBottomLeft);
       x += 66;
     }
     x = -((this.speed * 230 >> 13) % 128);
     while (x < 176) {
-      this.stadiumEdge.paintFrame(graphics, x, 92, this.anchorFlag);
+      this.stadiumEdge.paintFrame(graphics, x, 92, this.anchorBottomLeft);
       x += 128;
     }
     x = -((this.speed * 600 >> 13) % 54);
     while (x < 176) {
-      this.grassStrip.paintFrame(graphics, x, 176, this.anchorFlag);
+      this.grassStrip.paintFrame(graphics, x, 176, this.anchorBottomLeft);
       x += 54;
     }
     graphics.setColor(4023039);
@@ -1720,11 +1720,11 @@ public class AthleticsCanvas extends Canvas {
       }
       while (x < 176) {
         if (tile == markerA || tile == markerB) {
-          this.trackMarker.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.trackMarker.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 26;
         }
         else {
-          this.trackSegment.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.trackSegment.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 22;
         }
         tile++;
@@ -1739,15 +1739,15 @@ public class AthleticsCanvas extends Canvas {
       }
       while (x < 176) {
         if (tile == markerB) {
-          this.startLineRight.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.startLineRight.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 44;
         }
         else if (tile < markerB) {
-            this.trackSegment.paintFrame(graphics, x, 146, this.anchorFlag);
+            this.trackSegment.paintFrame(graphics, x, 146, this.anchorBottomLeft);
             x += 22;
           }
         else {
-          this.startLineLeft.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.startLineLeft.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 22;
         }
         tile++;
@@ -1765,15 +1765,15 @@ public class AthleticsCanvas extends Canvas {
         }
       while (x < 176) {
         if (tile == markerB) {
-          this.hurdleLong.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.hurdleLong.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 44;
         }
         else if (tile < markerB) {
-            this.trackSegment.paintFrame(graphics, x, 146, this.anchorFlag);
+            this.trackSegment.paintFrame(graphics, x, 146, this.anchorBottomLeft);
             x += 22;
           }
         else {
-          this.hurdleJump.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.hurdleJump.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 30;
         }
         tile++;
@@ -1790,11 +1790,11 @@ public class AthleticsCanvas extends Canvas {
       }
       while (x < 176) {
         if (tile == markerA || tile == markerB) {
-          this.trackMarker.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.trackMarker.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 26;
         }
         else {
-          this.trackSegment.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.trackSegment.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 22;
         }
         tile++;
@@ -1826,7 +1826,7 @@ public class AthleticsCanvas extends Canvas {
             }
           }
           this.hurdleY[slot] = x;
-          this.hurdleFlag.paintAligned(graphics, this.hurdleCleared[slot], x - 19, 130, this.anchorFlag);
+          this.hurdleFlag.paintAligned(graphics, this.hurdleCleared[slot], x - 19, 130, this.anchorBottomLeft);
         }
         tile++;
       }
@@ -1844,11 +1844,11 @@ public class AthleticsCanvas extends Canvas {
       }
       while (x < 176) {
         if (segment == 0) {
-          this.discusSpin.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.discusSpin.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 114;
         }
         else {
-          this.hurdleJump.paintFrame(graphics, x, 146, this.anchorFlag);
+          this.hurdleJump.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 30;
         }
         segment++;
@@ -1862,15 +1862,15 @@ public class AthleticsCanvas extends Canvas {
 	this.windowTime = 0;
 	this.resultValue = 0;
 	this.eventId = 0;
-	this.textColor = 17;
-	this.laneY = 33;
-	this.menuColor = 3;
-    this.textShade = 20;
-    this.paceLimit = 6;
-    this.anchorFlag = 36;
-    this.highlightColor = 24;
-    this.menuTextColor = 40;
-    this.lineSpacing = 10;
+	this.anchorTopCenter = Graphics.TOP | Graphics.HCENTER;
+	this.anchorBottomCenter = Graphics.BOTTOM | Graphics.HCENTER;
+	this.anchorCenter = Graphics.VCENTER | Graphics.HCENTER;
+    this.anchorTopLeft = Graphics.TOP | Graphics.LEFT;
+    this.anchorCenterLeft = Graphics.VCENTER | Graphics.LEFT;
+    this.anchorBottomLeft = Graphics.BOTTOM | Graphics.LEFT;
+    this.anchorTopRight = Graphics.TOP | Graphics.RIGHT;
+    this.anchorBottomRight = Graphics.BOTTOM | Graphics.RIGHT;
+    this.anchorCenterRight = Graphics.VCENTER | Graphics.RIGHT;
     this.resultsShown = false;
     this.unusedFlag = false;
     this.rankChanged = false;
@@ -2461,7 +2461,7 @@ public class AthleticsCanvas extends Canvas {
     this.fillGradient(graphics, 0, 0, graphics.getClipWidth(), 92 + this.scrollBase - horizonY, topColor, bottomColor, 16 + this.scrollTile, false);
     loopIndex = 0;
     while (loopIndex < 176) {
-      this.grassStrip.paintAt(graphics, loopIndex, 116 + this.scrollBase - horizonY, this.textShade);
+      this.grassStrip.paintAt(graphics, loopIndex, 116 + this.scrollBase - horizonY, this.anchorTopLeft);
       loopIndex += 54;
     }
   }
@@ -2469,37 +2469,37 @@ public class AthleticsCanvas extends Canvas {
     if (this.practiceMode) {
       int x = 0;
       while (x < 192) {
-        this.treeSprite.paintAt(graphics, scroll % 64 + x, baseY, this.textShade);
+        this.treeSprite.paintAt(graphics, scroll % 64 + x, baseY, this.anchorTopLeft);
         x += 64;
       }
       if (scroll < 0) {
-        this.treeSprite.paintAt(graphics, scroll % 64 + 192, baseY, this.textShade);
+        this.treeSprite.paintAt(graphics, scroll % 64 + 192, baseY, this.anchorTopLeft);
       }
       else if (scroll > 0) {
-        this.treeSprite.paintAt(graphics, scroll % 64 - 64, baseY, this.textShade);
+        this.treeSprite.paintAt(graphics, scroll % 64 - 64, baseY, this.anchorTopLeft);
       }
-      this.sceneSprites[0].paintAt(graphics, (scroll - 176) % 282 - 88 + 256, baseY + 40, this.textShade);
-      this.sceneSprites[1].paintAt(graphics, (scroll - 176) % 420 - 8 + 256, baseY + 37, this.textShade);
+      this.sceneSprites[0].paintAt(graphics, (scroll - 176) % 282 - 88 + 256, baseY + 40, this.anchorTopLeft);
+      this.sceneSprites[1].paintAt(graphics, (scroll - 176) % 420 - 8 + 256, baseY + 37, this.anchorTopLeft);
       return;
     }
     int x = 0;
     while (x < 192) {
-      this.cloudSprite.paintAt(graphics, scroll % 64 + x, baseY, this.textShade);
+      this.cloudSprite.paintAt(graphics, scroll % 64 + x, baseY, this.anchorTopLeft);
       if (raised != 0) {
-        this.birdSprite.paintAt(graphics, scroll % 64 + x, baseY + 14 - raised, this.textShade);
+        this.birdSprite.paintAt(graphics, scroll % 64 + x, baseY + 14 - raised, this.anchorTopLeft);
       }
       x += 64;
     }
     if (scroll < 0) {
-      this.cloudSprite.paintAt(graphics, scroll % 64 + 192, baseY, this.textShade);
+      this.cloudSprite.paintAt(graphics, scroll % 64 + 192, baseY, this.anchorTopLeft);
       if (raised != 0) {
-        this.birdSprite.paintAt(graphics, scroll % 64 + 176, baseY + 14 - raised, this.textShade);
+        this.birdSprite.paintAt(graphics, scroll % 64 + 176, baseY + 14 - raised, this.anchorTopLeft);
       }
     }
     else if (scroll > 0) {
-        this.cloudSprite.paintAt(graphics, scroll % 64 - 64, baseY, this.textShade);
+        this.cloudSprite.paintAt(graphics, scroll % 64 - 64, baseY, this.anchorTopLeft);
         if (raised != 0) {
-          this.birdSprite.paintAt(graphics, scroll % 64 - 64, baseY + 14 - raised, this.textShade);
+          this.birdSprite.paintAt(graphics, scroll % 64 - 64, baseY + 14 - raised, this.anchorTopLeft);
         }
       }
   }
@@ -2529,26 +2529,26 @@ public class AthleticsCanvas extends Canvas {
     case 140:
     case 150:
       if (elapsedTime < 1000) {
-        this.scoreboardPanel.paintAt(graphics, 87 - (1000 - this.elapsedTime >> 3), 39, this.menuColor);
-        this.categoryIcons[this.eventId - 11].paintAt(graphics, 87 - (1000 - this.elapsedTime >> 3), 35, this.textShade);
+        this.scoreboardPanel.paintAt(graphics, 87 - (1000 - this.elapsedTime >> 3), 39, this.anchorCenter);
+        this.categoryIcons[this.eventId - 11].paintAt(graphics, 87 - (1000 - this.elapsedTime >> 3), 35, this.anchorTopLeft);
       } else {
-        this.scoreboardPanel.paintAt(graphics, 87, 39, this.menuColor);
-        this.categoryIcons[this.eventId - 11].paintAt(graphics, 87, 35, this.textShade);
-	if (this.elapsedTime < 2000) { game.drawGlyphs(graphics, this.eventLabel, 88 + (2000 - this.elapsedTime >> 3), 58, 0, this.textColor, false); }
-        else { game.drawGlyphs(graphics, this.eventLabel, 88, 58, 0, this.textColor, false); }
+        this.scoreboardPanel.paintAt(graphics, 87, 39, this.anchorCenter);
+        this.categoryIcons[this.eventId - 11].paintAt(graphics, 87, 35, this.anchorTopLeft);
+	if (this.elapsedTime < 2000) { game.drawGlyphs(graphics, this.eventLabel, 88 + (2000 - this.elapsedTime >> 3), 58, 0, this.anchorTopCenter, false); }
+        else { game.drawGlyphs(graphics, this.eventLabel, 88, 58, 0, this.anchorTopCenter, false); }
         if (this.elapsedTime > 3000) {
 		String line;
 		if (this.practiceMode) { line = ""; }
 		else if(this.eventId == 11 || this.eventId == 14) { line = new StringBuffer().append("\u00ae ").append(formatTime(game.settings[37 + this.eventId])).toString(); }
 	 	else { line = new StringBuffer().append("\u00ae ").append(formatScore(game.settings[37 + this.eventId])).toString(); }
-		game.drawGlyphs(graphics, line, 88, 69, 0, this.textColor, false);
+		game.drawGlyphs(graphics, line, 88, 69, 0, this.anchorTopCenter, false);
           if ((gameTime >> 9) % 2 == 0) {
-            game.drawGlyphs(graphics, this.spacerText, 11, 96, this.textShade);
-            game.drawGlyphs(graphics, "\u0001", 11, 105, this.textShade);
-            game.drawGlyphs(graphics, "\u0001", 166, 105, this.highlightColor);
-            game.drawGlyphs(graphics, this.spacerText, 11, 114, this.textShade);
+            game.drawGlyphs(graphics, this.spacerText, 11, 96, this.anchorTopLeft);
+            game.drawGlyphs(graphics, "\u0001", 11, 105, this.anchorTopLeft);
+            game.drawGlyphs(graphics, "\u0001", 166, 105, this.anchorTopRight);
+            game.drawGlyphs(graphics, this.spacerText, 11, 114, this.anchorTopLeft);
           }
-          game.drawGlyphs(graphics, " Press any key ", 89, 105, this.textColor);
+          game.drawGlyphs(graphics, " Press any key ", 89, 105, this.anchorTopCenter);
         }
       }
       break;
@@ -2587,18 +2587,18 @@ public class AthleticsCanvas extends Canvas {
           this.eventLabel = "Tournament status";
         }
         else {
-          this.scoreboardPanel.paintAt(graphics, 87, 34 - this.resultsScroll, this.menuColor);
-          this.categoryIcons[this.eventId - 11].paintAt(graphics, 87, 30 - this.resultsScroll, this.textShade);
+          this.scoreboardPanel.paintAt(graphics, 87, 34 - this.resultsScroll, this.anchorCenter);
+          this.categoryIcons[this.eventId - 11].paintAt(graphics, 87, 30 - this.resultsScroll, this.anchorTopLeft);
         }
-        game.drawGlyphs(graphics, this.eventLabel, 88, 50 - this.resultsScroll, 0, this.textColor, false);
-        game.drawGlyphs(graphics, " Results:", 13, 65 - this.resultsScroll, 0, this.textShade, false);
-        game.drawGlyphs(graphics, " ------------------------------------ ", 13, 74 - this.resultsScroll, this.textShade);
+        game.drawGlyphs(graphics, this.eventLabel, 88, 50 - this.resultsScroll, 0, this.anchorTopCenter, false);
+        game.drawGlyphs(graphics, " Results:", 13, 65 - this.resultsScroll, 0, this.anchorTopLeft, false);
+        game.drawGlyphs(graphics, " ------------------------------------ ", 13, 74 - this.resultsScroll, this.anchorTopLeft);
         loopIndex = 0;
         while (loopIndex < this.athleteCount) {
-          game.drawGlyphs(graphics,new StringBuffer().append(loopIndex+1).append(".").toString(), 24, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor);
+          game.drawGlyphs(graphics,new StringBuffer().append(loopIndex+1).append(".").toString(), 24, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.anchorTopRight);
           if (this.phase == 116 || this.phase == 128 || this.phase == 139 || this.phase == 146 || this.phase == 158) {
-		game.drawGlyphs(graphics, this.athleteNames[rankOrder[loopIndex]], 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.textShade);
-            game.drawGlyphs(graphics, new StringBuffer().append("").append(this.totalScores[rankOrder[loopIndex]]).toString(), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor);
+		game.drawGlyphs(graphics, this.athleteNames[rankOrder[loopIndex]], 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.anchorTopLeft);
+            game.drawGlyphs(graphics, new StringBuffer().append("").append(this.totalScores[rankOrder[loopIndex]]).toString(), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.anchorTopRight);
           }
           else {
 		String line;
@@ -2612,9 +2612,9 @@ public class AthleticsCanvas extends Canvas {
 			else { line = " \u00ae"; }
 		    }
 		} else { line = ""; }
-            game.drawGlyphs(graphics, buffer.append(line).toString(), 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.textShade);
-            if (this.phase == 115 || this.phase == 145) { game.drawGlyphs(graphics, formatTime(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor); }
-            else { game.drawGlyphs(graphics, formatScore(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.highlightColor); }
+            game.drawGlyphs(graphics, buffer.append(line).toString(), 28, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.anchorTopLeft);
+            if (this.phase == 115 || this.phase == 145) { game.drawGlyphs(graphics, formatTime(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.anchorTopRight); }
+            else { game.drawGlyphs(graphics, formatScore(this.roundScores[rankOrder[loopIndex]]), 160, 56 + (3 + loopIndex) * 9 - this.resultsScroll, this.anchorTopRight); }
           }
           loopIndex++;
         }
@@ -2628,7 +2628,7 @@ public class AthleticsCanvas extends Canvas {
       textIndex = 0;
       while (textIndex < game.INSTRUCTION_PAGES[this.eventId - 8].length) {
         String line = game.INSTRUCTION_PAGES[this.eventId - 8][textIndex];
-        game.drawGlyphs(graphics, new StringBuffer().append(" ").append(line).append(" ").toString(), 88, 16 + (textIndex + 1) * 11, this.textColor);
+        game.drawGlyphs(graphics, new StringBuffer().append(" ").append(line).append(" ").toString(), 88, 16 + (textIndex + 1) * 11, this.anchorTopCenter);
         textIndex++;
       }
       break;
@@ -2645,54 +2645,54 @@ public class AthleticsCanvas extends Canvas {
       graphics.setClip(11, 16, 153, 105);
       // The podium places slide in one after another.
       if (this.elapsedTime < 1104) {
-        this.resultSprites[0].paintAt(graphics, 88, -54 + (this.elapsedTime >> 4) - 8, this.textColor);
-        game.drawGlyphs(graphics, new StringBuffer().append("1. ").append(this.athleteNames[rankOrder[0]]).toString(), 88 + (1104 - this.elapsedTime >> 3), 91, 0, this.textColor, false);
+        this.resultSprites[0].paintAt(graphics, 88, -54 + (this.elapsedTime >> 4) - 8, this.anchorTopCenter);
+        game.drawGlyphs(graphics, new StringBuffer().append("1. ").append(this.athleteNames[rankOrder[0]]).toString(), 88 + (1104 - this.elapsedTime >> 3), 91, 0, this.anchorTopCenter, false);
         if (tournamentMode) {
-          game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]] ).toString(), 88 + (1104 - this.elapsedTime >> 3), 102, 0, this.textColor, false);
+          game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]] ).toString(), 88 + (1104 - this.elapsedTime >> 3), 102, 0, this.anchorTopCenter, false);
         }
-	else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88 + (1104 - this.elapsedTime >> 3), 102, 0, this.textColor, false); }
-	else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88 + (1104 - this.elapsedTime >> 3), 102, 0, this.textColor, false); }
+	else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88 + (1104 - this.elapsedTime >> 3), 102, 0, this.anchorTopCenter, false); }
+	else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88 + (1104 - this.elapsedTime >> 3), 102, 0, this.anchorTopCenter, false); }
         break;
       }
       else {
-        this.resultSprites[0].paintAt(graphics, 88, 7, this.textColor);
-        game.drawGlyphs(graphics, new StringBuffer().append("1. ").append(this.athleteNames[rankOrder[0]]).toString(), 88, 91, this.textColor);
-	if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]).toString(), 88, 102, this.textColor); }
-	else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.textColor); }
-        else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.textColor); }
+        this.resultSprites[0].paintAt(graphics, 88, 7, this.anchorTopCenter);
+        game.drawGlyphs(graphics, new StringBuffer().append("1. ").append(this.athleteNames[rankOrder[0]]).toString(), 88, 91, this.anchorTopCenter);
+	if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]).toString(), 88, 102, this.anchorTopCenter); }
+	else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.anchorTopCenter); }
+        else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[0]] : this.roundScores[rankOrder[0]]), 88, 102, this.anchorTopCenter); }
       }
       if (this.athleteCount > 1) {
         graphics.setClip(11, 16, 153, 105);
         if (this.elapsedTime < 3440) {
-          this.resultSprites[1].paintAt(graphics, 24, -75 + (this.elapsedTime - 2000 >> 4) - 8, this.textShade);
-          game.drawGlyphs(graphics, new StringBuffer().append("2. ").append(this.athleteNames[rankOrder[1]]).toString(), 43 + (this.elapsedTime - 3440 >> 3), 102, 0, this.textColor, false);
-          if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]] ).toString(), 43 + (this.elapsedTime - 3440 >> 3), 113, 0, this.textColor, false); }
-          else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43 + (this.elapsedTime - 3440 >> 3), 113, 0, this.textColor, false); }
-          else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43 + (this.elapsedTime - 3440 >> 3), 113, 0, this.textColor, false); }
+          this.resultSprites[1].paintAt(graphics, 24, -75 + (this.elapsedTime - 2000 >> 4) - 8, this.anchorTopLeft);
+          game.drawGlyphs(graphics, new StringBuffer().append("2. ").append(this.athleteNames[rankOrder[1]]).toString(), 43 + (this.elapsedTime - 3440 >> 3), 102, 0, this.anchorTopCenter, false);
+          if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]] ).toString(), 43 + (this.elapsedTime - 3440 >> 3), 113, 0, this.anchorTopCenter, false); }
+          else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43 + (this.elapsedTime - 3440 >> 3), 113, 0, this.anchorTopCenter, false); }
+          else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43 + (this.elapsedTime - 3440 >> 3), 113, 0, this.anchorTopCenter, false); }
           break;
         }
         else {
-          this.resultSprites[1].paintAt(graphics, 24, 7, this.textShade);
-        game.drawGlyphs(graphics, new StringBuffer().append("2. ").append(this.athleteNames[rankOrder[1]]).toString(), 43, 102, this.textColor);
-          if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[1]]  : this.roundScores[rankOrder[1]] ).toString(), 43, 113, this.textColor); }
-	  else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.textColor); }
-          else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.textColor); }
+          this.resultSprites[1].paintAt(graphics, 24, 7, this.anchorTopLeft);
+        game.drawGlyphs(graphics, new StringBuffer().append("2. ").append(this.athleteNames[rankOrder[1]]).toString(), 43, 102, this.anchorTopCenter);
+          if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[1]]  : this.roundScores[rankOrder[1]] ).toString(), 43, 113, this.anchorTopCenter); }
+	  else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.anchorTopCenter); }
+          else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[1]] : this.roundScores[rankOrder[1]]), 43, 113, this.anchorTopCenter); }
         }
         if (this.athleteCount > 2) {
           graphics.setClip(11, 16, 153, 105);
           if (this.elapsedTime < 5424) {
-            this.resultSprites[2].paintAt(graphics, 146, -74 + (this.elapsedTime - 4000 >> 4) - 8, this.highlightColor);
-          game.drawGlyphs(graphics, new StringBuffer().append("3. ").append(this.athleteNames[rankOrder[2]]).toString(), 132 + (5424 - this.elapsedTime >> 3), 102, 0, this.textColor, false);
-            if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]  ).toString(), 132 + (5424 - this.elapsedTime >> 3), 113, 0, this.textColor, false); }
-            else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132 + (5424 - this.elapsedTime >> 3), 113, 0, this.textColor, false); }
-            else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132 + (5424 - this.elapsedTime >> 3), 113, 0, this.textColor, false); }
+            this.resultSprites[2].paintAt(graphics, 146, -74 + (this.elapsedTime - 4000 >> 4) - 8, this.anchorTopRight);
+          game.drawGlyphs(graphics, new StringBuffer().append("3. ").append(this.athleteNames[rankOrder[2]]).toString(), 132 + (5424 - this.elapsedTime >> 3), 102, 0, this.anchorTopCenter, false);
+            if (tournamentMode) { game.drawGlyphs(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]  ).toString(), 132 + (5424 - this.elapsedTime >> 3), 113, 0, this.anchorTopCenter, false); }
+            else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132 + (5424 - this.elapsedTime >> 3), 113, 0, this.anchorTopCenter, false); }
+            else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132 + (5424 - this.elapsedTime >> 3), 113, 0, this.anchorTopCenter, false); }
           }
           else {
-            this.resultSprites[2].paintAt(graphics, 146, 7, this.highlightColor);
-        game.drawGlyphs(graphics, new StringBuffer().append("3. ").append(this.athleteNames[rankOrder[2]]).toString(), 132, 102, this.textColor);
-            if (tournamentMode) { game.drawTextAligned(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]  ).toString(), 132, 113, 0, this.textColor); }
-            else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.textColor); }
-            else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.textColor); }
+            this.resultSprites[2].paintAt(graphics, 146, 7, this.anchorTopRight);
+        game.drawGlyphs(graphics, new StringBuffer().append("3. ").append(this.athleteNames[rankOrder[2]]).toString(), 132, 102, this.anchorTopCenter);
+            if (tournamentMode) { game.drawTextAligned(graphics, new StringBuffer().append("").append(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]  ).toString(), 132, 113, 0, this.anchorTopCenter); }
+            else if(this.phase == 1111 || this.phase == 1141) { game.drawGlyphs(graphics, formatTime(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.anchorTopCenter); }
+            else { game.drawGlyphs(graphics, formatScore(tournamentMode ? this.totalScores[rankOrder[2]] : this.roundScores[rankOrder[2]]), 132, 113, this.anchorTopCenter); }
           }
         }
       }
@@ -2712,8 +2712,8 @@ public class AthleticsCanvas extends Canvas {
       graphics.fillRect(43, 126, 90, 6);
       this.drawScrollingTrack(graphics, 0, 126 + 6, ((this.elapsedTime + 1353 >> 8) + (this.elapsedTime >> 9)) % 2);
     }
-    game.drawBoxedText(graphics, "Next", 3, 177 - 4, this.anchorFlag);
-    game.drawBoxedText(graphics, "Menu", 177 - 4, 177 - 4, this.menuTextColor);
+    game.drawBoxedText(graphics, "Next", 3, 177 - 4, this.anchorBottomLeft);
+    game.drawBoxedText(graphics, "Menu", 177 - 4, 177 - 4, this.anchorBottomRight);
   }
   private void drawMessageBox(Graphics graphics, String message) {
     this.panelWidth = 162;
@@ -2721,17 +2721,17 @@ public class AthleticsCanvas extends Canvas {
     this.panelX = 88 - (this.panelWidth >> 1);
     this.panelY = 8;
     game.drawSDF(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
-    game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5, this.textShade);
-    game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5, this.highlightColor);
-    game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.textShade);
-    game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 9, this.highlightColor);
+    game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5, this.anchorTopLeft);
+    game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5, this.anchorTopRight);
+    game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.anchorTopLeft);
+    game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 9, this.anchorTopRight);
     if ((gameTime >> 9) % 2 == 0) {
-      game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 18, this.textShade);
-      game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 18, this.highlightColor);
+      game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 18, this.anchorTopLeft);
+      game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5 + 18, this.anchorTopRight);
     }
-    game.drawGlyphs(graphics, this.athleteNames[this.roundIndex], 88, this.panelY + 5, this.textColor);
-    game.drawGlyphs(graphics, message, 88, this.panelY + 5 + 9, this.textColor);
-    game.drawGlyphs(graphics, " Press any key ", 88, this.panelY + 5 + 18, this.textColor);
+    game.drawGlyphs(graphics, this.athleteNames[this.roundIndex], 88, this.panelY + 5, this.anchorTopCenter);
+    game.drawGlyphs(graphics, message, 88, this.panelY + 5 + 9, this.anchorTopCenter);
+    game.drawGlyphs(graphics, " Press any key ", 88, this.panelY + 5 + 18, this.anchorTopCenter);
   }
   private void sortByRank(boolean ascending, int[] values) {
 	int index = 0;
