@@ -467,7 +467,7 @@ public class AthleticsCanvas extends Canvas {
           drawStartSignal(graphics, 2);
           break;
         }
-        game.drawSDF(graphics, 58, 18, 60, 17);
+        game.drawPanel(graphics, 58, 18, 60, 17);
         game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.anchorTopLeft);
         break;
       }
@@ -615,7 +615,7 @@ public class AthleticsCanvas extends Canvas {
       }
     case 124:
       {
-        game.drawSDF(graphics, 70, 20, 36, 17);
+        game.drawPanel(graphics, 70, 20, 36, 17);
         game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
         break;
       }
@@ -841,7 +841,7 @@ public class AthleticsCanvas extends Canvas {
           drawSpeedLine(graphics);
         }
         else {
-          game.drawSDF(graphics, 70, 20, 36, 17);
+          game.drawPanel(graphics, 70, 20, 36, 17);
           game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
         }
         break;
@@ -1071,7 +1071,7 @@ public class AthleticsCanvas extends Canvas {
     case 143:
       {
         if (!(this.elapsed < 1000)) {
-          game.drawSDF(graphics, 58, 18, 60, 17);
+          game.drawPanel(graphics, 58, 18, 60, 17);
           game.drawGlyphs(graphics, new StringBuffer().append("$  ").append(formatTime(this.scoreValue)).toString(), 68, 22, this.anchorTopLeft);
         }
         else {
@@ -1230,7 +1230,7 @@ public class AthleticsCanvas extends Canvas {
           this.sandMark.paintAligned(graphics, 0, baseY - 1 + this.scrollX - (this.bodyHeight - 24 >> 4), 122 - (this.bodyHeight - 24 >> 3), this.anchorBottomRight);
           this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
         }
-        game.drawSDF(graphics, 70, 20, 36, 17);
+        game.drawPanel(graphics, 70, 20, 36, 17);
         game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
         break;
       }
@@ -1253,7 +1253,7 @@ public class AthleticsCanvas extends Canvas {
     this.panelHeight = 37;
     this.panelX = 88 - (this.panelWidth >> 1);
     this.panelY = 8;
-    game.drawSDF(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
+    game.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
     switch (signal) {
     case 0:
       {
@@ -2510,7 +2510,7 @@ public class AthleticsCanvas extends Canvas {
       this.drawGroundScene(graphics, 0, -50, 4023039, 16765179);
       this.resultsShown = true;
     }
-    game.drawSDF(graphics, 7, 12, 162, 114);
+    game.drawPanel(graphics, 7, 12, 162, 114);
     this.elapsedTime = gameTime;
     graphics.setClip(11, 16, 153, 105);
     if (this.categoryIcons == null) {
@@ -2720,7 +2720,7 @@ public class AthleticsCanvas extends Canvas {
     this.panelHeight = 37;
     this.panelX = 88 - (this.panelWidth >> 1);
     this.panelY = 8;
-    game.drawSDF(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
+    game.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
     game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5, this.anchorTopLeft);
     game.drawGlyphs(graphics, "\u0001", 166, this.panelY + 5, this.anchorTopRight);
     game.drawGlyphs(graphics, "\u0001", 11, this.panelY + 5 + 9, this.anchorTopLeft);

@@ -27,12 +27,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     private static int loopIndex;
     private static int charIndex;
     private int slotIndex;
-    private static Image showMessage;
+    private static Image splashImage;
     private static Image introImage;
     public static Image panelFrame;
-    public static Image[] progressImage;
+    public static Image[] eventCursorImage;
     public static Image[] selectorImage;
-    public static Image[] keyboardMarquee;
+    public static Image[] nameSlotImage;
     private static final Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private static Thread thread;
     private static boolean inPauseMenu = false;
@@ -57,7 +57,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     private static Command backCommand = new Command("", Command.OK, 0);
     private static Command cmdAccept = new Command(" ", Command.SCREEN, 0);
     private static Command centerAccept = new Command(" ", Command.SCREEN, 1);
-    private static int queuedScene = 0;
+    private static int queuedKey = 0;
     private static boolean confirmed = false;
     private static int savedState;
     private static String[] savedItems;
@@ -186,15 +186,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     public void executeQueuedAction() {
-        if (queuedScene != 0) {
-            int key = queuedScene;
-            queuedScene = 0;
+        if (queuedKey != 0) {
+            int key = queuedKey;
+            queuedKey = 0;
             keyPressed(key);
         }
     }
 
-    public GameCanvas(Start paramGame) {
-        parent = paramGame;
+    public GameCanvas(Start midlet) {
+        parent = midlet;
         playerNames = new String[10];
         for (int i = 0; i < 10; i++) {
             playerNames[i] = new StringBuffer().append("Playman").append(i + 1).toString();
@@ -211,7 +211,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public void buildMenuBackground(int width, int height, boolean intro) {
         panelFrame = Image.createImage(width, height);
         Graphics g = panelFrame.getGraphics();
-        drawSDF(g, 0, 0, width, height);
+        drawPanel(g, 0, 0, width, height);
         for (int y = 0; y < height - 9 - 5; y += 8) {
             for (int x = 0; x < width - 7 - 5; x += 7) {
                 if (intro) {
@@ -223,12 +223,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         }
     }
 
-    public static void buildCPWork(int index, String pattern, int width, int height) {
-        if (progressImage == null) {
-            progressImage = new Image[2];
+    public static void buildEventCursor(int index, String pattern, int width, int height) {
+        if (eventCursorImage == null) {
+            eventCursorImage = new Image[2];
         }
-        progressImage[index] = Image.createImage(width, height);
-        Graphics g = progressImage[index].getGraphics();
+        eventCursorImage[index] = Image.createImage(width, height);
+        Graphics g = eventCursorImage[index].getGraphics();
         for (int y = 0; y < height; y += 8) {
             for (int x = 0; x < width; x += 7) {
                 drawGlyphs(g, pattern, x, y, 20);
@@ -240,7 +240,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         }
     }
 
-    public static void setupCP(int index, String pattern, int width, int height) {
+    public static void buildSelectorImage(int index, String pattern, int width, int height) {
         if (selectorImage == null) {
             selectorImage = new Image[2];
         }
@@ -257,12 +257,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         }
     }
 
-    public static void buildGameWorldMenu(int index, char fill, int width, int height) {
-        if (keyboardMarquee == null) {
-            keyboardMarquee = new Image[3];
+    public static void buildNameSlotImage(int index, char fill, int width, int height) {
+        if (nameSlotImage == null) {
+            nameSlotImage = new Image[3];
         }
-        keyboardMarquee[index] = Image.createImage(width, height);
-        Graphics g = keyboardMarquee[index].getGraphics();
+        nameSlotImage[index] = Image.createImage(width, height);
+        Graphics g = nameSlotImage[index].getGraphics();
         g.setColor(0);
         g.fillRect(0, 0, width, height);
         for (int y = 0; y < height; y += 8) {
@@ -313,9 +313,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             SoundPlayer.playTrack(0);
             state = 2;
             stateStartTime = System.currentTimeMillis();
-            showMessage = Sprite.loadImage("i35");
+            splashImage = Sprite.loadImage("i35");
             waitMillis(4096);
-            showMessage = null;
+            splashImage = null;
             System.gc();
             if (!introSkipped) {
                 stateStartTime = System.currentTimeMillis();
@@ -333,13 +333,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             buildMenuBackground(162, 114, false);
             fullRedraw = true;
             System.gc();
-            buildCPWork(0, "", 52, 43);
-            buildCPWork(1, "", 52, 43);
-            setupCP(0, "", 156, 11);
-            setupCP(1, "", 156, 11);
-            buildGameWorldMenu(0, '\u0004', 78, 11);
-            buildGameWorldMenu(1, '\u0002', 78, 11);
-            buildGameWorldMenu(2, '-', 78, 11);
+            buildEventCursor(0, "", 52, 43);
+            buildEventCursor(1, "", 52, 43);
+            buildSelectorImage(0, "", 156, 11);
+            buildSelectorImage(1, "", 156, 11);
+            buildNameSlotImage(0, '\u0004', 78, 11);
+            buildNameSlotImage(1, '\u0002', 78, 11);
+            buildNameSlotImage(2, '-', 78, 11);
             showMainMenu();
             while (thread != null) {
                 sceneActive = false;
@@ -356,12 +356,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 level = state;
                 textLines = null;
-                showMessage = null;
+                splashImage = null;
                 scene.loadSprites();
                 panelFrame = null;
-                progressImage = null;
+                eventCursorImage = null;
                 selectorImage = null;
-                keyboardMarquee = null;
+                nameSlotImage = null;
                 System.gc();
                 while (level <= 15) {
                     scene.startEvent(level);
@@ -371,9 +371,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     sceneActive = false;
                     scene.onTick(level);
                     if (result != -1) {
-                        showOverrideCP(result);
-                        setupCP(0, "", 156, 9);
-                        setupCP(1, "", 156, 9);
+                        showHighscoreTable(result);
+                        buildSelectorImage(0, "", 156, 9);
+                        buildSelectorImage(1, "", 156, 9);
                         hasBack = false;
                         awaitingNext = true;
                         inGame = false;
@@ -393,10 +393,10 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     if (level == 15 && scene.tournamentMode) {
                         int tournamentResult = scene.beginEvent(53);
                         if (tournamentResult != -1) {
-                            showOverrideCP(tournamentResult);
+                            showHighscoreTable(tournamentResult);
                             if (selectorImage == null) {
-                                setupCP(0, "", 156, 9);
-                                setupCP(1, "", 156, 9);
+                                buildSelectorImage(0, "", 156, 9);
+                                buildSelectorImage(1, "", 156, 9);
                             }
                             hasBack = false;
                             awaitingNext = true;
@@ -416,13 +416,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 buildMenuBackground(162, 114, false);
                 backgroundDrawn = false;
-                buildCPWork(0, "", 52, 43);
-                buildCPWork(1, "", 52, 43);
-                setupCP(0, "", 156, 11);
-                setupCP(1, "", 156, 11);
-                buildGameWorldMenu(0, '\u0004', 78, 11);
-                buildGameWorldMenu(1, '\u0002', 78, 11);
-                buildGameWorldMenu(2, '-', 78, 11);
+                buildEventCursor(0, "", 52, 43);
+                buildEventCursor(1, "", 52, 43);
+                buildSelectorImage(0, "", 156, 11);
+                buildSelectorImage(1, "", 156, 11);
+                buildNameSlotImage(0, '\u0004', 78, 11);
+                buildNameSlotImage(1, '\u0002', 78, 11);
+                buildNameSlotImage(2, '-', 78, 11);
                 backgroundDrawn = false;
                 showMainMenu();
                 inGame = false;
@@ -474,8 +474,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawImage(panelFrame, 7, 12, 20);
                 }
                 if (state > 40) {
-                    if (progressImage != null && (state == 50 || state == 51)) {
-                        g.drawImage(progressImage[(int) (frameTime - stateStartTime >> 9) % 2], 10 + column * 52 + row * 26, 36 + row * 43, 20);
+                    if (eventCursorImage != null && (state == 50 || state == 51)) {
+                        g.drawImage(eventCursorImage[(int) (frameTime - stateStartTime >> 9) % 2], 10 + column * 52 + row * 26, 36 + row * 43, 20);
                     }
                 } else if ((state >= 20 || introSkipped) && !logoDrawn && (state == 40 || state == 30 || state == 33)) {
                     if (tileImage != null) {
@@ -492,22 +492,22 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     g.setColor(0);
                     g.fillRect(0, 0, 176, 176);
                 } else {
-                    drawSDF(g, 7, 12, 162, 114);
+                    drawPanel(g, 7, 12, 162, 114);
                 }
             }
-            if (showMessage != null) {
+            if (splashImage != null) {
                 if (state == 2) {
                     elapsed = (int) (frameTime - stateStartTime);
                     if (elapsed > 3072) {
                         slideOffset = -(elapsed - 3072) >> 3;
                     }
                     g.setClip(11, 16, 154, 106);
-                    g.drawImage(showMessage, 88 + slideOffset, 66, 3);
+                    g.drawImage(splashImage, 88 + slideOffset, 66, 3);
                     if (elapsed < 1024) {
                         drawFade(g, elapsed >> 6);
                     }
                 } else {
-                    g.drawImage(showMessage, 88, 66, 3);
+                    g.drawImage(splashImage, 88, 66, 3);
                 }
             } else if (logoImage != null && logoImage[1] != null && state == 3) {
                 elapsed = (int) (frameTime - stateStartTime);
@@ -553,7 +553,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     menuY = 126 - menuHeight - 2;
                     g.setClip(0, 0, 176, 176);
                     if (inPauseMenu || state == 39) {
-                        drawSDF(g, menuX - 4, 126 - (11 * (state == 39 ? 2 : 4) + 6), menuWidth + 8, 11 * (state == 39 ? 2 : 4) + 6);
+                        drawPanel(g, menuX - 4, 126 - (11 * (state == 39 ? 2 : 4) + 6), menuWidth + 8, 11 * (state == 39 ? 2 : 4) + 6);
                         if (state == 33 || state == 34) {
                             menuY -= 5;
                         }
@@ -574,7 +574,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     } else if (state == 37) {
                         drawGlyphs(g, " Instructions ", 88, menuY - 22, 17);
                     } else if (state == 32 || state == 39) {
-                        drawSDF(g, 43, 28, 90, 14);
+                        drawPanel(g, 43, 28, 90, 14);
                         drawGlyphs(g,
                                 new StringBuffer().append("").append(state == 32 ? "Paused" : "Retry?")
                                 .append("").toString(), 88, 35, 3);
@@ -608,13 +608,13 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                     g.drawImage(selectorImage[0], 10, menuY - 1 + (itemFocus + (state == 34 ? 1 : 0)) * 11, 20);
                                 }
                             }
-                            String hh = menuItems[k1];
-                            if (state == 33 && !hh.equals("")) {
-                                hh = new StringBuffer().append(hh).append(": ").append(settings[k1] == 1 ? "" : "Off")
+                            String label = menuItems[k1];
+                            if (state == 33 && !label.equals("")) {
+                                label = new StringBuffer().append(label).append(": ").append(settings[k1] == 1 ? "" : "Off")
                                         .toString();
                             }
                             if (k1 != 0 || state != 40 || settings[4] != 0) {
-                                drawGlyphs(g, new StringBuffer().append(" ").append(hh).append(" ").toString(), 88,
+                                drawGlyphs(g, new StringBuffer().append(" ").append(label).append(" ").toString(), 88,
                                         menuY + (itemFocus - (state != 38 && state != 31 ? 0 : 1) + (state == 34 ? 1 : 0)) * 11, 17);
                             }
                             itemFocus++;
@@ -660,15 +660,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                                 if (slotIndex <= 1) {
                                     g.drawImage(selectorImage[1], 10, 15 + (slotIndex + 2) * 11, 20);
                                 } else {
-                                    g.drawImage(keyboardMarquee[1], 10 + slotIndex % 2 * 79, 15 + ((slotIndex + 2 >> 1) + 2) * 11, 20);
+                                    g.drawImage(nameSlotImage[1], 10 + slotIndex % 2 * 79, 15 + ((slotIndex + 2 >> 1) + 2) * 11, 20);
                                 }
                             } else if (slotIndex <= 1) {
                                 g.drawImage(selectorImage[0], 10, 15 + (slotIndex + 2) * 11, 20);
                             } else {
-                                g.drawImage(keyboardMarquee[0], 10 + slotIndex % 2 * 79, 15 + ((slotIndex + 2 >> 1) + 2) * 11, 20);
+                                g.drawImage(nameSlotImage[0], 10 + slotIndex % 2 * 79, 15 + ((slotIndex + 2 >> 1) + 2) * 11, 20);
                             }
                         } else if (fullRedraw && slotIndex > 1 && slotIndex - 2 >= playerCount) {
-                            g.drawImage(keyboardMarquee[2], 10 + slotIndex % 2 * 79, 15 + ((slotIndex + 2 >> 1) + 2) * 11, 20);
+                            g.drawImage(nameSlotImage[2], 10 + slotIndex % 2 * 79, 15 + ((slotIndex + 2 >> 1) + 2) * 11, 20);
                         }
                         slotIndex++;
                     }
@@ -743,7 +743,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         }
     }
 
-    public static void drawSDF(Graphics g, int startX, int startY, int width, int height) {
+    public static void drawPanel(Graphics g, int startX, int startY, int width, int height) {
         g.setClip(0, 0, 176, 176);
         g.setColor(-15007744);
         g.fillRect(startX + 3, startY + 3, width - 6, height - 6);
@@ -754,7 +754,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         g.drawRect(startX, startY, width - 1, height - 1);
     }
 
-    public static void showOverrideCP(int event) {
+    public static void showHighscoreTable(int event) {
         points = event;
         menuItems = AthleticsCanvas.getRecordLines(event);
         state = 36;
@@ -877,22 +877,22 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 state = 38;
                 break;
             case 23:
-                showOverrideCP(0);
+                showHighscoreTable(0);
                 break;
             case 24:
-                showOverrideCP(1);
+                showHighscoreTable(1);
                 break;
             case 25:
-                showOverrideCP(2);
+                showHighscoreTable(2);
                 break;
             case 26:
-                showOverrideCP(3);
+                showHighscoreTable(3);
                 break;
             case 27:
-                showOverrideCP(4);
+                showHighscoreTable(4);
                 break;
             case 28:
-                showOverrideCP(5);
+                showHighscoreTable(5);
                 break;
             case 29:
                 state = 53;
@@ -1063,7 +1063,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         overrideAction = 12;
                     }
                 } else {
-                    showMessage = null;
+                    splashImage = null;
                     if (inGame) {
                         selectorImage = null;
                         System.gc();
@@ -1115,7 +1115,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                         hasBack = savedHasBack;
                         if (item.equals("Yes")) {
                             confirmed = true;
-                            showMessage = null;
+                            splashImage = null;
                             if (inGame) {
                                 selectorImage = null;
                                 System.gc();
@@ -1130,7 +1130,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                             scene.resetSession(false);
                             scene.tournamentMode = false;
                             inPauseMenu = false;
-                            showMessage = null;
+                            splashImage = null;
                             logoDrawn = false;
                             showMainMenu();
                         }
@@ -1440,8 +1440,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static void showPauseMenu() {
         selectedIndex = 0;
         state = 32;
-        setupCP(0, "", 156, 11);
-        setupCP(1, "", 156, 11);
+        buildSelectorImage(0, "", 156, 11);
+        buildSelectorImage(1, "", 156, 11);
         menuItems = PAUSE_MENU;
         hasBack = true;
         showSelect = true;
@@ -1454,8 +1454,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     public static void showRetryMenu() {
         selectedIndex = 0;
         state = 39;
-        setupCP(0, "", 156, 11);
-        setupCP(1, "", 156, 11);
+        buildSelectorImage(0, "", 156, 11);
+        buildSelectorImage(1, "", 156, 11);
         menuItems = new String[]{"Yes", "No"};
         hasBack = true;
         showSelect = true;
@@ -1576,9 +1576,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     public void commandAction(Command c, Displayable s) {
         if (c == cmdAccept) {
-            queuedScene = 42;
+            queuedKey = 42;
         } else if (c == centerAccept) {
-            queuedScene = 35;
+            queuedKey = 35;
         } else {
             synchronized (backCommand) {
                 backCommand.notifyAll();

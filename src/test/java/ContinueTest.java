@@ -76,7 +76,7 @@ public class ContinueTest {
         Emulator.choose("No");
         // No shows the menu at once; the menu is ready for a key once the game thread has rebuilt its images
         // and, a few statements later, shown the menu again
-        Emulator.waitFor("the main menu", () -> GameCanvas.keyboardMarquee != null && GameCanvas.keyboardMarquee[2] != null);
+        Emulator.waitFor("the main menu", () -> GameCanvas.nameSlotImage != null && GameCanvas.nameSlotImage[2] != null);
         Emulator.sleep(100);
         Emulator.select("Continue game");
         continueGameResumesTheSecondTry();
