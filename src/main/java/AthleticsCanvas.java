@@ -22,28 +22,28 @@ public class AthleticsCanvas extends Canvas {
   public Sprite grassStrip;
   private Sprite trackSegment;
   private Sprite trackMarker;
-  private Sprite takeoffMark;
+  private Sprite startPose;
   private Sprite runnerAnim;
   private Sprite sprintFrames[];
-  private Sprite longJumpFrames[];
+  private Sprite javelinFrames[];
   private Sprite discusFrames[];
   private Sprite standPose;
-  private Sprite sprintDust;
+  private Sprite hurdleJumpPose;
   private Sprite jumpPose;
   private Sprite javelinFlight;
-  private Sprite hurdleRun;
-  private Sprite hurdleJump;
-  private Sprite hurdleLong;
-  private Sprite sandPit;
-  private Sprite sandMark;
+  private Sprite angleGauge;
+  private Sprite fieldTile;
+  private Sprite throwLine;
+  private Sprite discusSprite;
+  private Sprite discusShadow;
   private Sprite discusSpin;
-  private Sprite boardSprite;
-  private Sprite startLineLeft;
-  private Sprite startLineRight;
-  private Sprite hurdleFlag;
-  private Sprite athleteIdleFrames[];
-  private Sprite athleteStepFrames[];
-  private boolean scoreMultiply;
+  private Sprite startingBlocks;
+  private Sprite pitTile;
+  private Sprite takeoffBoard;
+  private Sprite hurdleSprite;
+  private Sprite keyButtons[];
+  private Sprite keySymbols[];
+  private boolean fullSpeed;
   public int throwDirection;
   public int angleIndex;
   public int pitch;
@@ -326,8 +326,8 @@ public class AthleticsCanvas extends Canvas {
       this.sprintFrames[i] = new Sprite(32, 48, 0, 0, 0, 0, 49 + i);
       i++;
     }
-    this.boardSprite = new Sprite(27, 8, 0, 0, false, 1, "i36");
-    this.takeoffMark = new Sprite(38, 38, 0, 0, true, 2, "i29");
+    this.startingBlocks = new Sprite(27, 8, 0, 0, false, 1, "i36");
+    this.startPose = new Sprite(38, 38, 0, 0, true, 2, "i29");
     this.runnerAnim = new Sprite(37, 44, 0, 0, true, 2, "i20");
   }
   private void updateSprint() {
@@ -421,9 +421,9 @@ public class AthleticsCanvas extends Canvas {
     drawBackground(graphics, 2, 62);
     int offset = -(this.speed * 600 >> 13) - 27;
     if (offset + 40 > -27) {
-      this.boardSprite.paintAt(graphics, 40 + offset, 128, this.anchorBottomLeft);
+      this.startingBlocks.paintAt(graphics, 40 + offset, 128, this.anchorBottomLeft);
     }
-    drawLaneMarkers(graphics);
+    drawKeyButtons(graphics);
     switch (phase) {
     case 111:
       {
@@ -481,8 +481,8 @@ public class AthleticsCanvas extends Canvas {
   }
   private void initLongJumpSprites() {
     this.startReady = false;
-    this.startLineLeft = new Sprite(22, 48, 0, 0, false, 1, "i16");
-    this.startLineRight = new Sprite(44, 48, 0, 0, false, 1, "i22");
+    this.pitTile = new Sprite(22, 48, 0, 0, false, 1, "i16");
+    this.takeoffBoard = new Sprite(44, 48, 0, 0, false, 1, "i22");
     this.trackSegment = new Sprite(22, 40, 0, 0, false, 1, "i28");
     this.sprintFrames = new Sprite[12];
     int i = 0;
@@ -606,7 +606,7 @@ public class AthleticsCanvas extends Canvas {
   private void paintLongJump(Graphics graphics) {
     graphics.setClip(0, 0, 176, 176);
     drawBackground(graphics, -2, 10);
-    drawLaneMarkers(graphics);
+    drawKeyButtons(graphics);
     switch (phase) {
     case 121:
       {
@@ -635,16 +635,16 @@ public class AthleticsCanvas extends Canvas {
   private void initJavelinSprites() {
     this.startReady = false;
     this.trackSegment = new Sprite(22, 40, 0, 0, false, 1, "i28");
-    this.longJumpFrames = new Sprite[12];
+    this.javelinFrames = new Sprite[12];
     int i = 0;
     while (i < 12) {
-      this.longJumpFrames[i] = new Sprite(32, 48, 0, 0, 0, 0, 37 + i);
+      this.javelinFrames[i] = new Sprite(32, 48, 0, 0, 0, 0, 37 + i);
       i++;
     }
     this.javelinFlight = new Sprite(32, 48, 0, 0, false, 1, "i17");
-    this.hurdleRun = new Sprite(46, 46, 0, 0, false, 1, "i21");
-    this.hurdleJump = new Sprite(30, 42, 0, 0, false, 1, "i24");
-    this.hurdleLong = new Sprite(44, 42, 0, 0, false, 1, "i25");
+    this.angleGauge = new Sprite(46, 46, 0, 0, false, 1, "i21");
+    this.fieldTile = new Sprite(30, 42, 0, 0, false, 1, "i24");
+    this.throwLine = new Sprite(44, 42, 0, 0, false, 1, "i25");
   }
   private void updateJavelin() {
     switch (phase) {
@@ -820,7 +820,7 @@ public class AthleticsCanvas extends Canvas {
     }
   }
   private void paintJavelin(Graphics graphics) {
-    int x = 65 - (this.longJumpFrames[0].width >> 1);
+    int x = 65 - (this.javelinFrames[0].width >> 1);
     int y = this.bodyHeight + 128 - 38;
     if (this.bodyHeight == 0) {
       y += this.animFrame <= 6 ? this.animFrame : 12 - this.animFrame;
@@ -828,7 +828,7 @@ public class AthleticsCanvas extends Canvas {
     }
     graphics.setClip(0, 0, 176, 176);
     drawBackground(graphics, -2, 14);
-    drawLaneMarkers(graphics);
+    drawKeyButtons(graphics);
     switch (phase) {
     case 131:
       {
@@ -838,7 +838,7 @@ public class AthleticsCanvas extends Canvas {
     case 134:
       {
         if (this.elapsed < 500) {
-          drawSpeedLine(graphics);
+          drawAngleGauge(graphics);
         }
         else {
           game.drawPanel(graphics, 70, 20, 36, 17);
@@ -848,7 +848,7 @@ public class AthleticsCanvas extends Canvas {
       }
     case 135:
       {
-        drawSpeedLine(graphics);
+        drawAngleGauge(graphics);
         break;
       }
     case 136:
@@ -862,10 +862,10 @@ public class AthleticsCanvas extends Canvas {
         break;
       }
     }
-    drawPowerBar(graphics, x, y, this.pitch);
+    drawJavelin(graphics, x, y, this.pitch);
     drawAthletesByEvent(graphics);
   }
-  public void drawPowerBar(Graphics graphics, int x, int y, int tilt) {
+  public void drawJavelin(Graphics graphics, int x, int y, int tilt) {
     boolean markerFlag = this.phase == 134 || this.phase == 137;
     if (tilt > 8) {
       tilt = 8;
@@ -886,10 +886,10 @@ public class AthleticsCanvas extends Canvas {
       graphics.drawLine(x1 + shift, markerY, x2 + shift, markerY);
     }
   }
-  public void drawSpeedLine(Graphics graphics) {
-    int x = 40 - (this.hurdleRun.width >> 1) + this.scrollX;
-    int y = 128 - this.longJumpFrames[0].height - 1 - this.hurdleRun.height;
-    this.hurdleRun.paintAligned(graphics, 0, x, y, this.anchorTopLeft);
+  public void drawAngleGauge(Graphics graphics) {
+    int x = 40 - (this.angleGauge.width >> 1) + this.scrollX;
+    int y = 128 - this.javelinFrames[0].height - 1 - this.angleGauge.height;
+    this.angleGauge.paintAligned(graphics, 0, x, y, this.anchorTopLeft);
     graphics.setColor(16777215);
     graphics.drawLine(x + 3, y + 42, x + 3 + this.powerCurveA[this.angleIndex - 70 >> 1], y + 42 - this.powerCurveB[this.angleIndex - 70 >> 1]);
     graphics.drawLine(x + 3, y + 41, x + 3 + this.powerCurveA[this.angleIndex - 70 >> 1], y + 41 - this.powerCurveB[this.angleIndex - 70 >> 1]);
@@ -905,11 +905,11 @@ public class AthleticsCanvas extends Canvas {
       this.sprintFrames[i] = new Sprite(32, 48, 0, 0, 0, 0, 49 + i);
       i++;
     }
-    this.hurdleFlag = new Sprite(28, 35, 0, 0, true, 2, "i00");
-    this.sprintDust = new Sprite(32, 48, 0, 0, true, 2, "i19");
+    this.hurdleSprite = new Sprite(28, 35, 0, 0, true, 2, "i00");
+    this.hurdleJumpPose = new Sprite(32, 48, 0, 0, true, 2, "i19");
     this.runnerAnim = new Sprite(37, 44, 0, 0, true, 2, "i20");
-    this.boardSprite = new Sprite(27, 8, 0, 0, false, 1, "i36");
-    this.takeoffMark = new Sprite(38, 38, 0, 0, true, 2, "i29");
+    this.startingBlocks = new Sprite(27, 8, 0, 0, false, 1, "i36");
+    this.startPose = new Sprite(38, 38, 0, 0, true, 2, "i29");
   }
   private void updateHurdles() {
     switch (phase) {
@@ -1028,9 +1028,9 @@ public class AthleticsCanvas extends Canvas {
     drawBackground(graphics, 2, 71);
     int offset = -(this.speed * 600 >> 13) - 27;
     if (offset + 40 > -27) {
-      this.boardSprite.paintAt(graphics, 40 + offset, 128, this.anchorBottomLeft);
+      this.startingBlocks.paintAt(graphics, 40 + offset, 128, this.anchorBottomLeft);
     }
-    drawLaneMarkers(graphics);
+    drawKeyButtons(graphics);
     switch (phase) {
     case 141:
       {
@@ -1089,7 +1089,7 @@ public class AthleticsCanvas extends Canvas {
   }
   private void initDiscusSprites() {
     this.startReady = false;
-    this.hurdleJump = new Sprite(30, 42, 0, 0, false, 1, "i24");
+    this.fieldTile = new Sprite(30, 42, 0, 0, false, 1, "i24");
     this.discusFrames = new Sprite[8];
     int i = 0;
     while (i < 8) {
@@ -1097,8 +1097,8 @@ public class AthleticsCanvas extends Canvas {
       i++;
     }
     this.discusSpin = new Sprite(114, 42, 0, 0, false, 1, "i30");
-    this.sandPit = new Sprite(10, 7, 0, 0, false, 1, "i10");
-    this.sandMark = new Sprite(8, 4, 0, 7, false, 1, "i10");
+    this.discusSprite = new Sprite(10, 7, 0, 0, false, 1, "i10");
+    this.discusShadow = new Sprite(8, 4, 0, 7, false, 1, "i10");
   }
   private void updateDiscus() {
     switch (phase) {
@@ -1216,7 +1216,7 @@ public class AthleticsCanvas extends Canvas {
   private void paintDiscus(Graphics graphics) {
     graphics.setClip(0, 0, 176, 176);
     drawBackground(graphics, -2, 0);
-    drawLaneMarkers(graphics);
+    drawKeyButtons(graphics);
     int baseY = 53;
     switch (phase) {
     case 151:
@@ -1227,8 +1227,8 @@ public class AthleticsCanvas extends Canvas {
     case 154:
       {
         if (this.athleteState == 2) {
-          this.sandMark.paintAligned(graphics, 0, baseY - 1 + this.scrollX - (this.bodyHeight - 24 >> 4), 122 - (this.bodyHeight - 24 >> 3), this.anchorBottomRight);
-          this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
+          this.discusShadow.paintAligned(graphics, 0, baseY - 1 + this.scrollX - (this.bodyHeight - 24 >> 4), 122 - (this.bodyHeight - 24 >> 3), this.anchorBottomRight);
+          this.discusSprite.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
         }
         game.drawPanel(graphics, 70, 20, 36, 17);
         game.drawGlyphs(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString(), 88, 24, this.anchorTopCenter);
@@ -1241,7 +1241,7 @@ public class AthleticsCanvas extends Canvas {
       }
     case 156:
       {
-        this.sandPit.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
+        this.discusSprite.paintAligned(graphics, 0, baseY + this.scrollX, this.bodyHeight + 128 - 28, this.anchorBottomRight);
         drawMessageBox(graphics, new StringBuffer().append("").append(formatScore(this.resultValue)).toString());
         break;
       }
@@ -1301,20 +1301,20 @@ public class AthleticsCanvas extends Canvas {
             if (this.athleteState == 0) {
               this.athleteState = 2;
             }
-            this.takeoffMark.paintAligned(graphics, (this.athleteState >> 1) - 1, 40 + this.scrollX + (this.athleteState >> 1) - 1, 128, this.anchorBottomCenter);
+            this.startPose.paintAligned(graphics, (this.athleteState >> 1) - 1, 40 + this.scrollX + (this.athleteState >> 1) - 1, 128, this.anchorBottomCenter);
             break;
           }
         case 1:
           {
-            if (this.scoreMultiply) {
+            if (this.fullSpeed) {
               if (this.energy < 600) {
-                this.scoreMultiply = false;
+                this.fullSpeed = false;
               }
             }
             else if (this.energy > 900) {
-                this.scoreMultiply = true;
+                this.fullSpeed = true;
               }
-            if (!this.scoreMultiply) {
+            if (!this.fullSpeed) {
               this.sprintFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
             }
             else {
@@ -1324,7 +1324,7 @@ public class AthleticsCanvas extends Canvas {
           }
         case 3:
           {
-            this.sprintDust.paintAligned(graphics, this.animFrame, 40 + this.scrollX, 116, this.anchorBottomCenter);
+            this.hurdleJumpPose.paintAligned(graphics, this.animFrame, 40 + this.scrollX, 116, this.anchorBottomCenter);
             break;
           }
           }
@@ -1357,7 +1357,7 @@ public class AthleticsCanvas extends Canvas {
         case 0:
         case 1:
           {
-            this.longJumpFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
+            this.javelinFrames[this.animFrame].paintAt(graphics, 40 + this.scrollX, 128, this.anchorBottomCenter);
             break;
           }
         case 2:
@@ -1387,7 +1387,7 @@ public class AthleticsCanvas extends Canvas {
       }
     }
   }
-  public void drawLaneMarkers(Graphics graphics) {
+  public void drawKeyButtons(Graphics graphics) {
     int y = 139;
     int[] offsets = {0, 2, 4};
     int[] flags = {0, 0, 0};
@@ -1403,12 +1403,12 @@ public class AthleticsCanvas extends Canvas {
         flags[this.pendingLane] = 1;
       }
     }
-    this.athleteIdleFrames[flags[0]].paintAt(graphics, 33, y, anchorTopCenter);
-    this.athleteStepFrames[offsets[0] + flags[0]].paintAt(graphics, 33, y, anchorTopCenter);
-    this.athleteIdleFrames[flags[1]].paintAt(graphics, 88, y, anchorTopCenter);
-    this.athleteStepFrames[offsets[1] + flags[1]].paintAt(graphics, 88, y, anchorTopCenter);
-    this.athleteIdleFrames[flags[2]].paintAt(graphics, 143, y, anchorTopCenter);
-    this.athleteStepFrames[offsets[2] + flags[2]].paintAt(graphics, 143, y, anchorTopCenter);
+    this.keyButtons[flags[0]].paintAt(graphics, 33, y, anchorTopCenter);
+    this.keySymbols[offsets[0] + flags[0]].paintAt(graphics, 33, y, anchorTopCenter);
+    this.keyButtons[flags[1]].paintAt(graphics, 88, y, anchorTopCenter);
+    this.keySymbols[offsets[1] + flags[1]].paintAt(graphics, 88, y, anchorTopCenter);
+    this.keyButtons[flags[2]].paintAt(graphics, 143, y, anchorTopCenter);
+    this.keySymbols[offsets[2] + flags[2]].paintAt(graphics, 143, y, anchorTopCenter);
   }
   private void advanceRound() {
     if (this.practiceMode) { game.showRetryMenu(); }
@@ -1739,7 +1739,7 @@ public class AthleticsCanvas extends Canvas {
       }
       while (x < 176) {
         if (tile == markerB) {
-          this.startLineRight.paintFrame(graphics, x, 146, this.anchorBottomLeft);
+          this.takeoffBoard.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 44;
         }
         else if (tile < markerB) {
@@ -1747,7 +1747,7 @@ public class AthleticsCanvas extends Canvas {
             x += 22;
           }
         else {
-          this.startLineLeft.paintFrame(graphics, x, 146, this.anchorBottomLeft);
+          this.pitTile.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 22;
         }
         tile++;
@@ -1765,7 +1765,7 @@ public class AthleticsCanvas extends Canvas {
         }
       while (x < 176) {
         if (tile == markerB) {
-          this.hurdleLong.paintFrame(graphics, x, 146, this.anchorBottomLeft);
+          this.throwLine.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 44;
         }
         else if (tile < markerB) {
@@ -1773,7 +1773,7 @@ public class AthleticsCanvas extends Canvas {
             x += 22;
           }
         else {
-          this.hurdleJump.paintFrame(graphics, x, 146, this.anchorBottomLeft);
+          this.fieldTile.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 30;
         }
         tile++;
@@ -1826,7 +1826,7 @@ public class AthleticsCanvas extends Canvas {
             }
           }
           this.hurdleY[slot] = x;
-          this.hurdleFlag.paintAligned(graphics, this.hurdleCleared[slot], x - 19, 130, this.anchorBottomLeft);
+          this.hurdleSprite.paintAligned(graphics, this.hurdleCleared[slot], x - 19, 130, this.anchorBottomLeft);
         }
         tile++;
       }
@@ -1848,7 +1848,7 @@ public class AthleticsCanvas extends Canvas {
           x += 114;
         }
         else {
-          this.hurdleJump.paintFrame(graphics, x, 146, this.anchorBottomLeft);
+          this.fieldTile.paintFrame(graphics, x, 146, this.anchorBottomLeft);
           x += 30;
         }
         segment++;
@@ -2044,19 +2044,19 @@ public class AthleticsCanvas extends Canvas {
       if (this.stadiumEdge == null) {
         this.stadiumEdge = new Sprite(128, 19, 0, 0, false, 1, "i02");
       }
-      if (this.athleteIdleFrames == null) {
-        this.athleteIdleFrames = new Sprite[2];
-        this.athleteStepFrames = new Sprite[8];
-        this.athleteIdleFrames[0] = new Sprite(54, 37, 0, 0, 0, 0, 3);
-        this.athleteIdleFrames[1] = new Sprite(54, 37, 54, 0, 0, 0, 3);
-        this.athleteStepFrames[0] = new Sprite(9, 37, 108, 0, 1, 0, 3);
-        this.athleteStepFrames[1] = new Sprite(9, 37, 117, 0, 1, 0, 3);
-        this.athleteStepFrames[2] = new Sprite(18, 37, 126, 0, 0, 0, 3);
-        this.athleteStepFrames[3] = new Sprite(18, 37, 144, 0, 0, 0, 3);
-        this.athleteStepFrames[4] = new Sprite(18, 37, 162, 0, 0, 0, 3);
-        this.athleteStepFrames[5] = new Sprite(18, 37, 180, 0, 0, 0, 3);
-        this.athleteStepFrames[6] = new Sprite(20, 37, 198, 0, 0, 0, 3);
-        this.athleteStepFrames[7] = new Sprite(20, 37, 218, 0, 0, 0, 3);
+      if (this.keyButtons == null) {
+        this.keyButtons = new Sprite[2];
+        this.keySymbols = new Sprite[8];
+        this.keyButtons[0] = new Sprite(54, 37, 0, 0, 0, 0, 3);
+        this.keyButtons[1] = new Sprite(54, 37, 54, 0, 0, 0, 3);
+        this.keySymbols[0] = new Sprite(9, 37, 108, 0, 1, 0, 3);
+        this.keySymbols[1] = new Sprite(9, 37, 117, 0, 1, 0, 3);
+        this.keySymbols[2] = new Sprite(18, 37, 126, 0, 0, 0, 3);
+        this.keySymbols[3] = new Sprite(18, 37, 144, 0, 0, 0, 3);
+        this.keySymbols[4] = new Sprite(18, 37, 162, 0, 0, 0, 3);
+        this.keySymbols[5] = new Sprite(18, 37, 180, 0, 0, 0, 3);
+        this.keySymbols[6] = new Sprite(20, 37, 198, 0, 0, 0, 3);
+        this.keySymbols[7] = new Sprite(20, 37, 218, 0, 0, 0, 3);
       }
       this.sceneImage = null;
       switch (eventCode) {
