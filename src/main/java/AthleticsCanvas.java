@@ -160,7 +160,7 @@ public class AthleticsCanvas extends Canvas {
     if ((event == 1 || event == 4) && score < scores[event][9] || event != 1 && event != 4 && score > scores[event][9]) {
       scores[event][9] = score;
       records[event][9] = name;
-      newFlags[9] = (byte)1;
+      newFlags[9] = 1;
       position = 9;
       int slot;
       for (slot = 8; slot >= 0 && (((event != 1 && event != 4) || scores[event][slot] > score) && (event == 1 || event == 4 || scores[event][slot] < score)); slot--) {
@@ -169,7 +169,7 @@ public class AthleticsCanvas extends Canvas {
         newFlags[slot + 1] = newFlags[slot];
         scores[event][slot] = score;
         records[event][slot] = name;
-        newFlags[slot] = (byte)1;
+        newFlags[slot] = 1;
         position = slot;
       }
       insertIndex = slot + 1;
@@ -223,7 +223,7 @@ public class AthleticsCanvas extends Canvas {
     }
     int index = 0;
     while (index < 10) {
-      newFlags[index] = (byte)-1;
+      newFlags[index] = -1;
       index++;
     }
     if (flag && event == 0) {
@@ -289,7 +289,7 @@ public class AthleticsCanvas extends Canvas {
       while (row < 10) {
         records[event][row] = input.readUTF();
         scores[event][row] = input.readInt();
-        newFlags[row] = (byte)-1;
+        newFlags[row] = -1;
         row++;
       }
     } catch (Exception ex) {}
@@ -301,8 +301,6 @@ public class AthleticsCanvas extends Canvas {
     currentEvent = event;
     saving = false;
     try {
-      Object unusedA = null;
-      Object unusedB = null;
       ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
       DataOutputStream output = new DataOutputStream(byteOut);
       int index = 0;
@@ -1949,11 +1947,9 @@ public class AthleticsCanvas extends Canvas {
       this.rankChanged = false;
       loopIndex = 0;
       while (loopIndex < this.athleteCount) {
-        int[] arr = this.roundScores;
-        int idx = loopIndex;
         this.bestScores[loopIndex] = 0;
         this.rankOrder[loopIndex] = 0;
-        arr[idx] = 0;
+        this.roundScores[loopIndex] = 0;
         loopIndex++;
       }
       this.tryIndex = 0;
@@ -2002,15 +1998,11 @@ public class AthleticsCanvas extends Canvas {
           loopIndex = 0;
           while (loopIndex < this.athleteCount) {
             if (loopIndex > this.roundIndex) {
-              int[] arr = this.roundScores;
-              int idx = loopIndex;
               this.bestScores[loopIndex] = 0;
-              arr[idx] = 0;
+              this.roundScores[loopIndex] = 0;
             }
             else {
-              int[] arr = this.roundScores;
-              int idx = loopIndex;
-              arr[idx] = this.bestScores[loopIndex] = game.settings[8 + loopIndex];
+              this.roundScores[loopIndex] = this.bestScores[loopIndex] = game.settings[8 + loopIndex];
             }
             this.totalScores[loopIndex] = game.settings[18 + loopIndex];
             this.athleteNames[loopIndex] = game.playerNames[loopIndex];
@@ -2213,18 +2205,16 @@ public class AthleticsCanvas extends Canvas {
       }
     }
   }
-  public static int nextRandom() { return (int)(randomSource.nextInt() >>> 1); }
+  public static int nextRandom() { return randomSource.nextInt() >>> 1; }
   // Formats milliseconds as [m:]ss:cc.
   public static String formatTime(int time) {
     if (time < 0) {
       time = 0;
     }
-    String minutes = new StringBuffer().append("").append(time / 60000 >= 1 ? new StringBuffer().append(time / 60000).append(":").toString() : "").append(time / 1000 % 60 < 10 ? "0" : "").append(time / 1000 % 60).append(":").append(time / 10 % 100 < 10 ? "0" : "").append(time / 10 % 100).toString();
-    return minutes;
+    return new StringBuffer().append("").append(time / 60000 >= 1 ? new StringBuffer().append(time / 60000).append(":").toString() : "").append(time / 1000 % 60 < 10 ? "0" : "").append(time / 1000 % 60).append(":").append(time / 10 % 100 < 10 ? "0" : "").append(time / 10 % 100).toString();
   }
   public static String formatScore(int score) {
-    String formatted = new StringBuffer().append(score / 100).append(".").append(score % 100 < 10 ? "0" : "").append(score % 100).toString();
-    return formatted;
+    return new StringBuffer().append(score / 100).append(".").append(score % 100 < 10 ? "0" : "").append(score % 100).toString();
   }
   public void setResultFlags(int tryValue, int roundValue) {
     if (tryValue == -1) {
@@ -2385,8 +2375,8 @@ public class AthleticsCanvas extends Canvas {
     running = true;
     while (running) {
       try {
-        ((Canvas) game).repaint();
-        ((Canvas) game).serviceRepaints();
+        game.repaint();
+        game.serviceRepaints();
         game.executeQueuedAction();
         Thread.sleep(50);
       } catch (Exception exc) {}
@@ -2421,8 +2411,6 @@ public class AthleticsCanvas extends Canvas {
       resetTimer();
       runGameLoop();
     }
-    int unusedA = -1;
-    int unusedB = -1;
     int slot;
     if (event == 53) { slot = 0; }
     else { slot = this.eventId - 10; }
@@ -2430,7 +2418,7 @@ public class AthleticsCanvas extends Canvas {
     if (recordsEnabled) {
       loopIndex = 0;
       while (loopIndex < 10) {
-        this.newFlags[loopIndex] = (byte)-1;
+        this.newFlags[loopIndex] = -1;
         loopIndex++;
       }
       if (!this.practiceMode) {

@@ -1519,9 +1519,6 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     public static void writeRecord(String name, byte bArray[]) throws Exception {
         RecordStore rs = RecordStore.openRecordStore(name, true);
-        ByteArrayOutputStream bstrm = new ByteArrayOutputStream();
-        bstrm.write(bArray, 0, bArray.length);
-        bArray = bstrm.toByteArray();
         if (rs.getNumRecords() == 1)
             rs.setRecord(1, bArray, 0, bArray.length);
         else
@@ -1637,7 +1634,6 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             return;
         }
         try {
-            int xx = x;
             if (!resetClip) {
                 clipX = g.getClipX();
                 clipY = g.getClipY();
@@ -1689,7 +1685,6 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     g.drawImage(fontImage, textX - (charOffset & 0x7f), textY + heightOffset - (charOffset >> 7) * 9, Graphics.TOP | Graphics.LEFT);
                 }
                 textX += charWidths[charIdx];
-                xx += charWidths[charIdx];
                 i++;
             }
         } catch (Exception _ex) {

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -25,21 +24,21 @@ public final class SoundPlayer {
 			players[0] = Manager.createPlayer(is, "audio/midi");
 			players[0].prefetch();
 			players[0].addPlayerListener(playerListener);
-			volumeControl = (VolumeControl) ((Controllable) players[0]).getControl("VolumeControl");
+			volumeControl = (VolumeControl) players[0].getControl("VolumeControl");
 			volumeControl.setLevel(50);
 			
 			is = players.getClass().getResourceAsStream("/fanfare.mid");
 			players[1] = Manager.createPlayer(is, "audio/midi");
 			players[1].prefetch();
 			players[1].addPlayerListener(playerListener);
-			volumeControl = (VolumeControl) ((Controllable) players[1]).getControl("VolumeControl");
+			volumeControl = (VolumeControl) players[1].getControl("VolumeControl");
 			volumeControl.setLevel(50);
 			
 			is = players.getClass().getResourceAsStream("/event.mid");
 			players[16] = Manager.createPlayer(is, "audio/midi");
 			players[16].prefetch();
 			players[16].addPlayerListener(playerListener);
-			volumeControl = (VolumeControl) ((Controllable) players[16]).getControl("VolumeControl");
+			volumeControl = (VolumeControl) players[16].getControl("VolumeControl");
 			volumeControl.setLevel(50);
 		} catch (Exception e) { 
 			lastError = e.toString();

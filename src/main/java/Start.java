@@ -14,7 +14,7 @@ public final class Start extends MIDlet
 		display = Display.getDisplay(this);
 		try
         {
-			canvas = (Canvas) new GameCanvas(this);
+			canvas = new GameCanvas(this);
 		}
         catch (Exception e) {}
     }
