@@ -2093,20 +2093,20 @@ public class AthleticsCanvas extends Canvas {
     if (!running) {
       return;
     }
-    if (key == 42 && practiceMode && this.phase % 10 > 0) {
+    if (key == KEY_STAR && practiceMode && this.phase % 10 > 0) {
       game.showRetryMenu(); return;
     }
-    if (key == 35) {
+    if (key == KEY_POUND) {
       game.showPauseMenu(); return;
     }
-    key = this.phase % 10 == 3 ? key : 53;
+    key = this.phase % 10 == 3 ? key : KEY_NUM5;
     if (this.phase >= 110 && this.phase <= 158) {
       if (this.handleAction(key)) {
         return;
       }
     }
     switch (key) {
-    case 53:
+    case KEY_NUM5:
       switch (this.phase) {
       case 110:
       case 120:

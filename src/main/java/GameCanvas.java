@@ -928,7 +928,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 break;
             case 104:
-                pushTypedKey(lastKeyCode - 48, System.currentTimeMillis());
+                pushTypedKey(lastKeyCode - KEY_NUM0, System.currentTimeMillis());
                 break;
             case 105:
                 backspace();
@@ -1016,7 +1016,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             stateStartTime = System.currentTimeMillis();
         }
         if (state == 1) {
-            if (keyCode == 35) {
+            if (keyCode == KEY_POUND) {
                 settings[0] = 0;
             } else {
                 settings[0] = 1;
@@ -1024,7 +1024,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
             state = 2;
         }
         if (state != 52 && state != 53) {
-            if (state == 40 && keyCode == 35) {
+            if (state == 40 && keyCode == KEY_POUND) {
                 if (!confirmed) {
                     showQuitConfirm("Quit Game?", keyCode, selectedIndex);
                 } else {
@@ -1033,7 +1033,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 return;
             }
-            if (hasBack && keyCode == 35) {
+            if (hasBack && keyCode == KEY_POUND) {
                 if (state == 33) {
                     saveSettings();
                     if (!inGame) {
@@ -1044,7 +1044,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 } else if (state != 32 && state != 39) {
                     if (state == 34) {
                         selectedIndex = 1;
-                        keyPressed(42);
+                        keyPressed(KEY_STAR);
                     } else if (state == 30) {
                         overrideAction = 5;
                     } else if (state == 35) {
@@ -1078,11 +1078,11 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
             } else if (state != 50 && state != 51) {
                 if (state == 38 && selectedIndex == 0 || state == 31) {
-                    if (getGameAction(keyCode) == 6) {
+                    if (getGameAction(keyCode) == DOWN) {
                         if (++row > 2) {
                             row = 2;
                         }
-                    } else if (getGameAction(keyCode) == 1 && --row < 0) {
+                    } else if (getGameAction(keyCode) == UP && --row < 0) {
                         row = 0;
                     }
                     backgroundDrawn = false;
@@ -1095,14 +1095,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     String item = menuItems[selectedIndex];
                     itemCount = menuItems.length;
                     fullRedraw = true;
-                    if (getGameAction(keyCode) == 6) {
+                    if (getGameAction(keyCode) == DOWN) {
                         if (++selectedIndex >= itemCount) {
                             selectedIndex = 0;
                         }
                         if (menuItems[selectedIndex] == "") {
                             keyPressed(keyCode);
                         }
-                    } else if (getGameAction(keyCode) == 1) {
+                    } else if (getGameAction(keyCode) == UP) {
                         if (--selectedIndex < 0) {
                             selectedIndex = itemCount - 1;
                         }
@@ -1138,14 +1138,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 } else if (state == 40 || state == 35 || state == 33 || state == 32 || state == 34 || state == 30 || state == 37) {
                     itemCount = menuItems.length;
                     fullRedraw = true;
-                    if (getGameAction(keyCode) == 6) {
+                    if (getGameAction(keyCode) == DOWN) {
                         if (++selectedIndex >= itemCount) {
                             selectedIndex = 0;
                         }
                         if (menuItems[selectedIndex] == "") {
                             keyPressed(keyCode);
                         }
-                    } else if (getGameAction(keyCode) == 1) {
+                    } else if (getGameAction(keyCode) == UP) {
                         if (--selectedIndex < 0) {
                             selectedIndex = itemCount - 1;
                         }
@@ -1274,7 +1274,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     // "Continue game" is skipped when there is no saved game
                     if (menuItems == MAIN_MENU && settings[4] == 0 && selectedIndex == 0) {
-                        if (getGameAction(keyCode) == 6) {
+                        if (getGameAction(keyCode) == DOWN) {
                             selectedIndex = 1;
                         } else {
                             selectedIndex = itemCount - 1;
@@ -1303,24 +1303,24 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 } else {
                     overrideAction = 13;
                 }
-            } else if (getGameAction(keyCode) == 6) {
+            } else if (getGameAction(keyCode) == DOWN) {
                 if (row == 0) {
                     row = 1;
                     if (column == 2) {
                         column = 1;
                     }
                 }
-            } else if (getGameAction(keyCode) == 1) {
+            } else if (getGameAction(keyCode) == UP) {
                 if (row == 1) {
                     row = 0;
                 }
-            } else if (getGameAction(keyCode) == 5) {
+            } else if (getGameAction(keyCode) == RIGHT) {
                 if (column == 0) {
                     column = 1;
                 } else if (row == 0 && column == 1) {
                     column = 2;
                 }
-            } else if (getGameAction(keyCode) == 2) {
+            } else if (getGameAction(keyCode) == LEFT) {
                 if (column == 1) {
                     column = 0;
                 }
@@ -1331,7 +1331,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
         } else {
             itemCount = 2 + playerCount;
             if (isSelectKey(keyCode) && selectedIndex > 1) {
-                if (editingName && keyCode == 53) {
+                if (editingName && keyCode == KEY_NUM5) {
                     overrideAction = 100;
                 } else {
                     editingName = !editingName;
@@ -1361,29 +1361,29 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
             } else if (isSelectKey(keyCode) && selectedIndex == 1) {
                 overrideAction = 103;
-            } else if (keyCode == 35 && !editingName) {
+            } else if (keyCode == KEY_POUND && !editingName) {
                 if (state == 52) {
                     overrideAction = 1;
                 } else {
                     overrideAction = 2;
                 }
             } else if (editingName) {
-                if (keyCode >= 48 && keyCode <= 57) {
+                if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
                     overrideAction = 104;
-                } else if (keyCode == 35) {
+                } else if (keyCode == KEY_POUND) {
                     overrideAction = 105;
-                } else if (getGameAction(keyCode) == 1 || getGameAction(keyCode) == 6) {
+                } else if (getGameAction(keyCode) == UP || getGameAction(keyCode) == DOWN) {
                     overrideAction = 106;
                 }
             } else {
                 fullRedraw = true;
-                if (getGameAction(keyCode) == 6) {
+                if (getGameAction(keyCode) == DOWN) {
                     overrideAction = 107;
-                } else if (getGameAction(keyCode) == 1) {
+                } else if (getGameAction(keyCode) == UP) {
                     overrideAction = 108;
-                } else if (getGameAction(keyCode) == 2) {
+                } else if (getGameAction(keyCode) == LEFT) {
                     overrideAction = 109;
-                } else if (getGameAction(keyCode) == 5) {
+                } else if (getGameAction(keyCode) == RIGHT) {
                     overrideAction = 110;
                 }
             }
@@ -1486,20 +1486,20 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     public boolean isSelectKey(int i) {
-        return getGameAction(i) == 8 || i == 42 || i == 53;
+        return getGameAction(i) == FIRE || i == KEY_STAR || i == KEY_NUM5;
     }
 
     public static void drawBoxedText(Graphics g, String txt, int x, int y, int align) {
         int boxX = x;
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             boxX = x - textWidth(txt) + 1;
         }
         int boxY = y;
-        if ((align & 32) != 0) {
+        if ((align & Graphics.BOTTOM) != 0) {
             boxY = y - 9 - 3;
         }
         int textX = x;
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             textX = x + 1;
         }
         g.setClip(0, 0, 176, 176);
@@ -1573,9 +1573,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     public void commandAction(Command c, Displayable s) {
         if (c == cmdAccept) {
-            queuedKey = 42;
+            queuedKey = KEY_STAR;
         } else if (c == centerAccept) {
-            queuedKey = 35;
+            queuedKey = KEY_POUND;
         } else {
             synchronized (backCommand) {
                 backCommand.notifyAll();
@@ -1641,23 +1641,23 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
                 clipHeight = g.getClipHeight();
             }
             int textX;
-            if ((anchor & 4) != 0) { // LEFT
+            if ((anchor & Graphics.LEFT) != 0) {
                 textX = x;
-            } else if ((anchor & 8) != 0) { // RIGHT
+            } else if ((anchor & Graphics.RIGHT) != 0) {
                 textX = x - textWidth(s);
-            } else if ((anchor & 1) != 0) { // HCENTER
+            } else if ((anchor & Graphics.HCENTER) != 0) {
                 textX = x - (textWidth(s) >> 1);
             } else {
                 textX = x;
             }
             int textY;
-            if ((anchor & 16) != 0) { // TOP
+            if ((anchor & Graphics.TOP) != 0) {
                 textY = y;
-            } else if ((anchor & 32) != 0) { // BOTTOM
+            } else if ((anchor & Graphics.BOTTOM) != 0) {
                 textY = y - 9;
-            } else if ((anchor & 64) != 0) { // BASELINE
+            } else if ((anchor & Graphics.BASELINE) != 0) {
                 textY = y - 14;
-            } else if ((anchor & 2) != 0) { // VCENTER
+            } else if ((anchor & Graphics.VCENTER) != 0) {
                 textY = y - 4;
             } else {
                 textY = y;
