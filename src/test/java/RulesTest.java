@@ -190,6 +190,9 @@ public class RulesTest {
 
     @Test
     public void namesAreTypedWithMultiTapLetters() {
+        // the game types on its paint path; stop the menu's redraws so they don't share the text loop counter with this thread
+        GameCanvas.fullRedraw = false;
+        Emulator.sleep(200);
         GameCanvas.resetTextBuffer();
         GameCanvas.setStoredData("");
         long t = 100000L;
